@@ -1,0 +1,14 @@
+package com.sy.shopping.ui.view;
+
+import com.sy.shopping.base.BaseView;
+import com.sy.shopping.ui.bean.SearchSuyingCardListBean;
+
+import java.util.List;
+
+/**
+ * Same lists callback as SelectCardView, but the two interfaces are separate types.
+ */
+public interface QueryCardFrView extends BaseView {
+    void lists(List<SearchSuyingCardListBean> data);
+
+}

@@ -1,0 +1,9 @@
+package com.sy.shopping.ui.view;
+
+import com.sy.shopping.base.BaseView;
+
+/**
+ * Declares no callbacks of its own; only those inherited from BaseView apply.
+ */
+public interface VoucherCenterView extends BaseView {
+}
