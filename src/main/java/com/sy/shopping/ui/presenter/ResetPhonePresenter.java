@@ -47,11 +47,10 @@ public class ResetPhonePresenter extends BasePresenter<ResetPhoneView> {
     }
 
     public void updateMobile(String mobile, String code, String id, String customerId) {
-        // Both success and error are ignored, so the view gets no callback from this call.
         addDisposable(apiServer.updateMobile(mobile,  code,  id,  customerId), new BaseObserver<BaseData>(baseview) {
             @Override
             public void onSuccess(BaseData o) {
-
+                baseview.updateMobile();
             }
 
             @Override

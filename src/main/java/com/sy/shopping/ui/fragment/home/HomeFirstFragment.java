@@ -21,7 +21,6 @@ import com.sy.shopping.base.BaseRefreshFragment;
 import com.sy.shopping.base.load.DefaultAdapter;
 import com.sy.shopping.ui.activity.DefaultWebActivity;
 import com.sy.shopping.ui.activity.LoginActivity;
-import com.sy.shopping.ui.activity.WebActivity;
 import com.sy.shopping.ui.adapter.BannerAdapter;
 import com.sy.shopping.ui.adapter.HomeFirstClassifyAdapter;
 import com.sy.shopping.ui.adapter.HomeFirstEnterpriseAdapter;
@@ -467,7 +466,7 @@ public class HomeFirstFragment extends BaseRefreshFragment<HomeFirstPresenter> i
                     break;
             }
         } else if ("0".equals(data.getLink_type())) {
-            Intent intent = new Intent(getContext(), WebActivity.class);
+            Intent intent = new Intent(getContext(), DefaultWebActivity.class);
             intent.putExtra("url", data.getLink_data());
             startActivity(intent);
         } else if ("6".equals(data.getLink_type())) {

@@ -49,6 +49,7 @@ import com.sy.shopping.ui.bean.BaseData;
 import com.sy.shopping.ui.bean.EmptyModel;
 import com.sy.shopping.ui.bean.NewSpecsBean;
 import com.sy.shopping.ui.bean.Product;
+import com.sy.shopping.ui.bean.ShopCartNew;
 import com.sy.shopping.ui.bean.SpecsINfo;
 import com.sy.shopping.ui.fragment.my.address.AddressActivity;
 import com.sy.shopping.ui.fragment.news.MyNewsActivity;
@@ -352,8 +353,15 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
                 if(!ClickLimit.isOnClick()){
                     return;
                 }
+                if (productBean == null) {
+                    return;
+                }
                 if (isLogin()) {
-                    startActivity(SubmitOrderActivity.class, null);
+                    Bundle buy = new Bundle();
+                    buy.putSerializable("data", ShopCartNew.single(productBean.getSid(), productBean.getSname(),
+                            productBean.getPid(), "".equals(SumSkuId) ? productBean.getSkuX() : SumSkuId,
+                            productBean.getNameX(), url, Double.parseDouble(productBean.getPriceX()), 1, key));
+                    startActivity(SubmitOrderActivity.class, buy);
                 } else {
                     startActivity(LoginActivity.class, null);
                 }

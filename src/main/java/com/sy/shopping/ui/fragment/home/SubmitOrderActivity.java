@@ -461,7 +461,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
                         intent.putStringArrayListExtra("cardIds",carDIds);
                         intent.putStringArrayListExtra("carDName",carDName);
                         if(mCheckWelfare.isChecked()){
-                            intent.putExtra("wquota",CommonUtil.formatDoule(quota));
+                            intent.putExtra("wquota",Double.parseDouble(CommonUtil.formatDoule(quota)));
                         }
                     }
                     startActivityForResult(intent, CARD_SUYING);
@@ -656,10 +656,10 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
         int size = adapter.getInfos().size();
 
         for (int m = 0; m < size; m++) {
-            shopBeanPosition++;
             if (i == shopBeanPosition) {
                 returnPosition = m;
             }
+            shopBeanPosition++;
         }
         return returnPosition;
     }

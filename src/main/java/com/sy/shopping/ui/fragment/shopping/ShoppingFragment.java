@@ -243,12 +243,11 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
     }
 
     /**
-     * Returns the shops of the entry just before position. For position 0 the loop never runs, and
-     * a new empty ShopsBean is returned.
+     * Returns the shops of the entry at position.
      */
     public ShopCartNew.ShopsBean getShopBeanFromProduct(int position) {
         ShopCartNew.ShopsBean shopsBean = new ShopCartNew.ShopsBean();
-        for (int i = 0; i < position; i++) {
+        for (int i = 0; i <= position; i++) {
             ShopCartNew cell = adapter.getData().get(i);
             shopsBean = cell.getShops();
         }

@@ -210,9 +210,7 @@ public class EvaluateActivity extends TakePhotoActivity<EvaluatePresenter> imple
         recyclerView.addItemDecoration(new LinearLayoutItemDecoration(20));
         adapter = new EvaluateAdapter(context, this, this);
         recyclerView.setAdapter(adapter);
-        if (orderInfo != null) {
-            adapter.setData(list);
-        }
+        adapter.setData(list);
 
 
     }

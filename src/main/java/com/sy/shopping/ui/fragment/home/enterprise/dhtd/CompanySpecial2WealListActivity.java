@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.sy.shopping.R;
 import com.sy.shopping.base.ActivityFragmentInject;
 import com.sy.shopping.base.BaseActivity;
+import com.sy.shopping.ui.activity.DefaultWebActivity;
 import com.sy.shopping.ui.adapter.CompanySpecial2WealListAdapter;
 import com.sy.shopping.ui.bean.AddressBean;
 import com.sy.shopping.ui.bean.BaseData;
@@ -173,7 +174,7 @@ public class CompanySpecial2WealListActivity extends BaseActivity<CompanySpecial
         }
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        startActivity(GoodInfoActivity.class, bundle);
+        startActivity(DefaultWebActivity.class, bundle);
     }
 
 

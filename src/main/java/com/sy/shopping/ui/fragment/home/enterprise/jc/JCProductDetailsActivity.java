@@ -30,6 +30,7 @@ import com.sy.shopping.ui.activity.ShopCartActivity;
 import com.sy.shopping.ui.adapter.JCDetailBannerAdapter;
 import com.sy.shopping.ui.bean.BaseData;
 import com.sy.shopping.ui.bean.JCShoppingDetailBean;
+import com.sy.shopping.ui.bean.ShopCartNew;
 import com.sy.shopping.ui.fragment.home.SubmitOrderActivity;
 import com.sy.shopping.ui.fragment.news.MyNewsActivity;
 import com.sy.shopping.ui.presenter.JCProductDetailsPresenter;
@@ -160,8 +161,15 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
                 if(!ClickLimit.isOnClick()){
                     return;
                 }
+                if (productBean == null) {
+                    return;
+                }
                 if (isLogin()) {
-                    startActivity(SubmitOrderActivity.class, null);
+                    Bundle buy = new Bundle();
+                    buy.putSerializable("data", ShopCartNew.single(null, null, String.valueOf(productBean.getProductId()),
+                            skuId, productBean.getProductName(), datas.isEmpty() ? "" : datas.get(0).getProductImage(),
+                            Double.parseDouble(productBean.getPromotePrice()), Math.max(productBean.getBaseBuyNum(), 1), ""));
+                    startActivity(SubmitOrderActivity.class, buy);
                 } else {
                     startActivity(LoginActivity.class, null);
                 }

@@ -18,13 +18,13 @@ import butterknife.OnClick;
 import com.sy.shopping.R;
 import com.sy.shopping.base.ActivityFragmentInject;
 import com.sy.shopping.base.BaseActivity;
+import com.sy.shopping.ui.activity.DefaultWebActivity;
 import com.sy.shopping.ui.adapter.CompanyWealDetailAdapter;
 import com.sy.shopping.ui.bean.AddressBean;
 import com.sy.shopping.ui.bean.BaseData;
 import com.sy.shopping.ui.bean.NewSpecsBean;
 import com.sy.shopping.ui.bean.PackageDetail;
 import com.sy.shopping.ui.fragment.home.enterprise.dhtd.CompanySpecialRecordActivity;
-import com.sy.shopping.ui.fragment.home.enterprise.dhtd.GoodInfoActivity;
 import com.sy.shopping.ui.fragment.my.address.AddressActivity;
 import com.sy.shopping.ui.presenter.CompanyWealDetailPresenter;
 import com.sy.shopping.ui.view.CompanyWealDetailView;
@@ -189,7 +189,7 @@ public class CompanyWealDetailActivity extends BaseActivity<CompanyWealDetailPre
         if (!ClickLimit.isOnClick()) return;
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        startActivity(GoodInfoActivity.class, bundle);
+        startActivity(DefaultWebActivity.class, bundle);
     }
 
     @Override

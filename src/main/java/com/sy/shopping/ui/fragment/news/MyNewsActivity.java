@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * des:消息
  */
-public class NewsActivity extends AppCompatActivity implements View.OnClickListener {
+public class MyNewsActivity extends AppCompatActivity implements View.OnClickListener {
 
     private WebView mWebView;
     private ProgressBar mProgressBar;

@@ -1,0 +1,47 @@
+package com.sy.shopping.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sy.shopping.R;
+import com.sy.shopping.utils.GlideLoad;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.util.List;
+
+/**
+ * Banner pages of picture URLs, one image per page.
+ */
+public class DefaultBannerAdapter extends BannerAdapter<String, DefaultBannerAdapter.BannerViewHolder> {
+    private Context context;
+
+    public DefaultBannerAdapter(List<String> datas, Context context) {
+        super(datas);
+        this.context = context;
+    }
+
+    @Override
+    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_default_banner, parent, false);
+        return new BannerViewHolder(view);
+    }
+
+    @Override
+    public void onBindView(BannerViewHolder holder, String data, int position, int size) {
+        GlideLoad.loadBanners(context, data, holder.imageView);
+    }
+
+    class BannerViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+
+        public BannerViewHolder(View view) {
+            super(view);
+            imageView = view.findViewById(R.id.img_banner);
+        }
+    }
+}

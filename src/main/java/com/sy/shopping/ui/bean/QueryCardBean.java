@@ -1,0 +1,4 @@
+package com.sy.shopping.ui.bean;
+
+public class QueryCardBean {
+}
