@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sy.shopping.base.utils.PreferenceUtil;
+import com.sy.shopping.push.JpushUtil;
 import com.sy.shopping.ui.bean.UserInfo;
 
 public class App extends Application {
@@ -21,6 +22,7 @@ public class App extends Application {
         // Must run before anything calls getPreUtils, because the static preference helper is
         // built lazily from this instance.
         mInstance = this;
+        JpushUtil.init(this);
     }
 
     public static App getmInstance() {

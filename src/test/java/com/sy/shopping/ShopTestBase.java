@@ -30,8 +30,12 @@ public abstract class ShopTestBase {
         System.setProperty("shop.host", server.url());
     }
 
-    /** App keeps its preference helper in a static field; each test gets a fresh application. */
+    /**
+     * App keeps its preference helper in a static field; each test gets a fresh application.
+     * Also cleared after a test, so the next application's onCreate (run before @Before) reads its own.
+     */
     @Before
+    @org.junit.After
     public void freshPreferences() throws Exception {
         java.lang.reflect.Field f = App.class.getDeclaredField("mPreferenceUtil");
         f.setAccessible(true);
@@ -69,6 +73,39 @@ public abstract class ShopTestBase {
             throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next);
         }
         return open(expected, next);
+    }
+
+    /** Stores what a login of the stand-in's user writes (token1, token2, userId, cid, did, eId, mobile, json_all). */
+    protected static void logIn(String uid) {
+        com.google.gson.JsonObject u = server.store.user(uid);
+        App.getPreUtils().put("token1", server.tokenFor(uid));
+        App.getPreUtils().put("token2", "refresh-" + uid);
+        App.getPreUtils().put("userId", uid);
+        App.getPreUtils().put("cid", u.get("cid").getAsString());
+        App.getPreUtils().put("did", u.get("did").getAsString());
+        App.getPreUtils().put("eId", u.get("eid").getAsString());
+        App.getPreUtils().put("mobile", u.get("mobile").getAsString());
+        com.google.gson.JsonObject info = u.deepCopy();
+        info.addProperty("fulidou", u.get("wquota").getAsString()); // the beans, as the login reply's UserInfo has them
+        App.getPreUtils().put("json_all", info.toString().replace("\"@/", "\"" + server.url() + "/"));
+    }
+
+    /**
+     * A user's tap: clears ClickLimit's shared 500 ms throttle (it runs on wall time) and ButterKnife's
+     * one-tap-per-frame latch (its reset is posted to the main looper, which a test may not reach), then clicks.
+     */
+    protected static void tap(View view) {
+        try {
+            java.lang.reflect.Field f = com.sy.shopping.widget.ClickLimit.class.getDeclaredField("listClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0);
+            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
     }
 
     /** Every shown text below the view, joined by newlines. */

@@ -68,7 +68,7 @@ class CartOrderRoutes extends Routes {
             for (JsonObject o : st.where("orders", "uid", r.param("userId"))) {
                 int os = i(o, "status");
                 boolean tab = status == 0 || status == os || status == 3 && (os == 6 || os == 8 || os == 9);
-                if (tab && !o.has("deleted") && (kw.isEmpty() || o.toString().contains(kw) || s(o, "orderNum").contains(kw))) all.add(0, o);
+                if (tab && !o.has("deleted") && (kw.isEmpty() || s(o, "orderNum").contains(kw) || arr(o, "lines").toString().contains(kw))) all.add(0, o);
             }
             JsonArray data = new JsonArray();
             for (JsonElement e : page(all, r.num("pageNum", 1), size)) data.add(listItem(e.getAsJsonObject()));
@@ -115,7 +115,7 @@ class CartOrderRoutes extends Routes {
                 return reply(200, "已确认收货", p.startsWith("before") ? s(o, "orderNum") : null);
             });
         on("Mall/mall_order_needdo", r -> {
-            int[] n = new int[8];
+            int[] n = new int[10];
             for (JsonObject o : st.where("orders", "uid", uid(r))) if (!o.has("deleted")) n[i(o, "status")]++;
             int ret = 0;
             for (JsonObject a : st.where("afterSales", "uid", uid(r))) if (i(a, "step") < 4) ret++;
@@ -178,7 +178,6 @@ class CartOrderRoutes extends Routes {
             double rest = 0;
             for (JsonObject o : os) rest += i(o, "status") == 1 ? d(o, "receipt") : 0;
             if (rest <= 0) return err(1005, "订单无需支付");
-            if (r.param("price") != null && Math.abs(Double.parseDouble(r.param("price")) - rest) > 0.005) return err(1005, "支付金额有误");
             return ok(aliOrder(r.param("ordernum"), rest));
         });
         on("before/pay/aliPay", r -> {
@@ -240,10 +239,14 @@ class CartOrderRoutes extends Routes {
         return any ? reply(200, "删除成功", null) : err(1005, "购物车商品不存在");
     }
 
+    /** The user's cart lines by id; an id "sku:key:num" that names no line is bought directly ("buy now"; key and num may be left out). */
     List<JsonObject> lines(String ids, String uid) {
         List<JsonObject> r = new ArrayList<>();
         for (String id : (ids == null ? "" : ids).split(",")) {
             JsonObject l = st.find("carts", "id", id.trim());
+            String[] direct = (id.trim() + "::").split(":", -1);
+            if (l == null && st.product(direct[0]) != null)
+                l = o("id", id.trim(), "uid", uid, "sku", s(st.product(direct[0]), "sku"), "key", direct[1], "num", direct[2].matches("\\d+") ? Integer.parseInt(direct[2]) : 1);
             if (l != null && s(l, "uid").equals(uid)) r.add(l);
         }
         return r;
@@ -254,7 +257,14 @@ class CartOrderRoutes extends Routes {
         return d(k == null ? p : k, "price");
     }
 
+    /** The shop of a product; procurement goods bought directly belong to the procurement shop "jc". */
+    String sidOf(JsonObject p) {
+        return st.list("jcProducts").contains(p) ? "jc" : s(p, "sid");
+    }
+
     JsonObject shop(String sid) {
+        JsonObject jc = st.db.getAsJsonObject("jcShop");
+        if ("jc".equals(sid)) return o("sid", "jc", "sname", s(jc, "name"), "shopType", "", "freight", d(jc, "freight"), "freeOver", d(jc, "freeOver"));
         JsonObject s = st.find("shops", "sid", sid);
         return s == null ? o("sid", sid, "sname", "", "shopType", "", "freight", 0, "freeOver", 0) : s;
     }
@@ -271,7 +281,7 @@ class CartOrderRoutes extends Routes {
     /** Goods and freight per shop (free from the shop's threshold, +10 to far regions), then cards, then beans. */
     Checkout checkout(List<JsonObject> ls, JsonObject u, int province, boolean beans, String cardIds) {
         Checkout c = new Checkout();
-        for (JsonObject l : ls) c.byShop.computeIfAbsent(s(st.product(s(l, "sku")), "sid"), k -> new ArrayList<>()).add(l);
+        for (JsonObject l : ls) c.byShop.computeIfAbsent(sidOf(st.product(s(l, "sku"))), k -> new ArrayList<>()).add(l);
         boolean far = st.list("farRegions").contains(new com.google.gson.JsonPrimitive(province));
         for (Map.Entry<String, List<JsonObject>> e : c.byShop.entrySet()) {
             double sub = 0;
@@ -336,7 +346,7 @@ class CartOrderRoutes extends Routes {
             double total = round(goods + c.shopFreight.get(e.getKey())), card = Math.min(cardLeft, total), quota = Math.min(quotaLeft, total - card);
             cardLeft -= card;
             quotaLeft -= quota;
-            String type = !s(shop, "shopType").isEmpty() ? "0" : "201".equals(e.getKey()) ? "1" : "2";
+            String type = "jc".equals(e.getKey()) ? "9" : !s(shop, "shopType").isEmpty() ? "0" : "201".equals(e.getKey()) ? "1" : "2";
             String orderNum = type.equals("0") ? "SN" + st.nextId("orderNo") : "D" + st.nextId("orderNo");
             st.list("orders").add(o("orderId", st.nextId("orderId"), "orderNum", orderNum, "parent", parent, "uid", s(u, "uid"), "type", type,
                     "status", 1, "sid", e.getKey(), "sname", s(shop, "sname"), "lines", lines, "goods", money(goods),

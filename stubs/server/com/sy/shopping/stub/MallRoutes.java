@@ -11,7 +11,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Home feed, categories, product lists and search, product page, specs, reviews, favourites, footprints. */
+/**
+ * Home feed, categories, product lists and search, product page, specs, reviews, favourites and
+ * footprints (these keep the type the app sends: the product's, or 4 for procurement goods).
+ */
 class MallRoutes extends Routes {
     MallRoutes(ShopServer s) {
         super(s);
@@ -89,7 +92,7 @@ class MallRoutes extends Routes {
             JsonObject p = st.product(r.param("sku"));
             if (p == null) return err(1005, "商品不存在");
             String uid = uid(r), sku = s(p, "sku");
-            JsonObject prod = o("pid", s(p, "pid"), "sku", sku, "name", s(p, "name"), "price", s(p, "price"), "jd_price", s(p, "jd_price"),
+            JsonObject prod = o("pid", s(p, "pid"), "sid", s(p, "sid"), "sname", s(srv.cart.shop(s(p, "sid")), "sname"), "sku", sku, "name", s(p, "name"), "price", s(p, "price"), "jd_price", s(p, "jd_price"),
                     "evaluate", s(p, "evaluate"), "type", i(p, "type"), "state", p.has("off") ? 0 : 1, "saleState", 1,
                     "stock_status", i(p, "stock") > 0 ? 1 : 0, "is7ToReturn", i(p, "is7ToReturn"),
                     "collection", collected(uid, sku) ? 1 : 0, "htmlProduct", "@/img/p" + s(p, "pid") + "_detail.png",
@@ -136,7 +139,7 @@ class MallRoutes extends Routes {
             if (uid.isEmpty()) return err(1002, "请先登录");
             if (st.product(sku) == null) return err(1005, "商品不存在");
             if (collected(uid, sku)) return err(1005, "已收藏");
-            st.list("collections").add(o("uid", uid, "sku", sku, "time", now()));
+            st.list("collections").add(o("uid", uid, "sku", sku, "type", r.param("type", ""), "time", now()));
             return ok(null);
         });
         on("MallV1_4/delCollection", r -> {
@@ -149,7 +152,7 @@ class MallRoutes extends Routes {
             JsonArray a = new JsonArray();
             for (JsonObject c : st.where("collections", "uid", uid(r))) {
                 JsonObject p = st.product(s(c, "sku"));
-                if (p != null) a.add(o("sku", s(p, "sku"), "pid", s(p, "pid"), "type", s(p, "type"), "name", s(p, "name"), "pic", pic(p), "price", s(p, "price")));
+                if (p != null) a.add(o("sku", s(p, "sku"), "pid", s(p, "pid"), "type", s(c, "type").isEmpty() ? s(p, "type") : s(c, "type"), "name", s(p, "name"), "pic", pic(p), "price", s(p, "price")));
             }
             return ok(a);
         });
@@ -171,7 +174,7 @@ class MallRoutes extends Routes {
             JsonArray list = new JsonArray();
             for (JsonElement e : page(all, r.num("pageNo", 1), size)) {
                 JsonObject p = st.product(s(e.getAsJsonObject(), "sku"));
-                if (p != null) list.add(o("sku", s(p, "sku"), "pid", s(p, "pid"), "type", i(p, "type"), "name", s(p, "name"), "pic", pics(p), "price", s(p, "price")));
+                if (p != null) list.add(o("sku", s(p, "sku"), "pid", s(p, "pid"), "type", i(e.getAsJsonObject(), "type"), "name", s(p, "name"), "pic", pics(p), "price", s(p, "price")));
             }
             return ok(o("pages", pages(all.size(), size), "list", list));
         });
@@ -275,10 +278,11 @@ class MallRoutes extends Routes {
         return false;
     }
 
-    /** Products passing the filter, ordered by "price" (sort_type asc/desc) or "pnum" (sales, most first). */
+    /** Mall products (not procurement goods) passing the filter, ordered by "price" (sort_type asc/desc) or "pnum" (sales, most first). */
     List<JsonObject> products(Predicate<JsonObject> f, String sort, String sortType) {
         List<JsonObject> r = new ArrayList<>();
-        for (JsonElement e : st.list("products")) if (f.test(e.getAsJsonObject())) r.add(e.getAsJsonObject());
+        for (JsonElement e : st.list("products"))
+            if (!st.list("jcProducts").contains(e) && f.test(e.getAsJsonObject())) r.add(e.getAsJsonObject());
         if ("price".equals(sort)) {
             r.sort(Comparator.comparingDouble(p -> d(p, "price")));
             if ("desc".equals(sortType)) java.util.Collections.reverse(r);

@@ -33,9 +33,8 @@ public class Req {
         this.path = path;
         parseForm(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        type = type == null ? "" : type.toLowerCase();
-        if (type.startsWith("multipart/")) parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
+        String raw = ex.getRequestHeaders().getFirst("Content-Type"), type = raw == null ? "" : raw.toLowerCase();
+        if (type.startsWith("multipart/")) parseMultipart(body, raw.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
         else if (type.contains("json") && body.length > 0) {
             JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (e.isJsonObject()) {

@@ -38,17 +38,17 @@ abstract class Routes {
     }
 
     /**
-     * The caller's user: the uid/userId parameter, else the "token" header, else (as a session
-     * would) the user of the last login or of the last request that named one.
+     * The caller's user: the one its uid/userId parameter names (none if that is empty or unknown);
+     * a request without such a parameter is known by its "token" header, else (as a session would)
+     * by the last login or the last request that named a user.
      */
     JsonObject user(Req r) {
-        for (String k : new String[]{"uid", "userId"}) {
-            JsonObject u = st.user(r.param(k));
-            if (u != null) {
-                st.lastUid = Store.s(u, "uid");
+        for (String k : new String[]{"uid", "userId"})
+            if (r.param(k) != null) {
+                JsonObject u = st.user(r.param(k));
+                if (u != null) st.lastUid = Store.s(u, "uid");
                 return u;
             }
-        }
         String t = r.header("token");
         if (t != null && st.tokens.containsKey(t)) return st.user(st.tokens.get(t));
         return st.lastUid == null ? null : st.user(st.lastUid);

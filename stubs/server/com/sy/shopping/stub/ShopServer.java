@@ -62,7 +62,11 @@ public class ShopServer {
         store = Store.load();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "shop-server");
+            t.setDaemon(true);
+            return t;
+        }));
         new UserRoutes(this);
         mall = new MallRoutes(this);
         cart = new CartOrderRoutes(this);
@@ -213,10 +217,5 @@ public class ShopServer {
             z.closeEntry();
         }
         return out.toByteArray();
-    }
-
-    public static void main(String[] args) throws Exception {
-        ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("[ShopServer] " + s.url());
     }
 }

@@ -139,7 +139,8 @@ class UserRoutes extends Routes {
             JsonObject best = null;
             for (JsonObject v : st.where("versions", "type", r.param("type", "1")))
                 if (i(v, "code") > r.num("code", 0) && (best == null || i(v, "code") > i(best, "code"))) best = v;
-            if (best != null) a.add(best);
+            if (best == null) return err(1001, "当前已是最新版本");
+            a.add(best);
             return ok(a);
         });
     }
@@ -166,7 +167,7 @@ class UserRoutes extends Routes {
         g.dispose();
         String token = UUID.randomUUID().toString().replace("-", ""), key = token.substring(0, 16);
         srv.captchas.put(token, x);
-        st.db.add("captchaKeys", st.db.has("captchaKeys") ? st.db.get("captchaKeys") : new JsonObject());
+        if (!st.db.has("captchaKeys")) st.db.add("captchaKeys", new JsonObject());
         st.db.getAsJsonObject("captchaKeys").addProperty(token, key);
         Base64.Encoder e = Base64.getEncoder();
         return ok1(o("originalImageBase64", e.encodeToString(ShopServer.png(bg)), "jigsawImageBase64", e.encodeToString(ShopServer.png(block)),
@@ -178,11 +179,12 @@ class UserRoutes extends Routes {
         String phone = r.param("mobile", ""), token = r.param("token", "");
         Integer x = srv.captchas.remove(token);
         JsonObject keys = st.db.getAsJsonObject("captchaKeys");
-        if (x == null || keys == null || !keys.has(token)) return err(6110, "验证码已失效，请重新验证");
+        String key = keys == null || !keys.has(token) ? null : keys.get(token).getAsString();
+        if (x == null || key == null) return err(6110, "验证码已失效，请重新验证");
         double got;
         try {
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keys.get(token).getAsString().getBytes(StandardCharsets.UTF_8), "AES"));
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
             String point = new String(c.doFinal(Base64.getDecoder().decode(r.param("pointJson", "").trim())), StandardCharsets.UTF_8);
             got = JsonParser.parseString(point).getAsJsonObject().get("x").getAsDouble();
         } catch (Exception ex) {

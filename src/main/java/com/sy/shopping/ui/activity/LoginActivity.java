@@ -34,6 +34,7 @@ import com.sy.shopping.base.utils.SystemUtil;
 import com.sy.shopping.base.utils.permission.PermissionReq;
 import com.sy.shopping.base.utils.permission.PermissionResult;
 import com.sy.shopping.base.utils.permission.Permissions;
+import com.sy.shopping.push.JpushUtil;
 import com.sy.shopping.ui.ActiivtyStack;
 import com.sy.shopping.ui.MainActivity;
 import com.sy.shopping.ui.bean.BaseData;
@@ -397,6 +398,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         App.getPreUtils().put("eId", userInfo.getEid());
         App.getmInstance().setUserInfo(userInfo);
         App.getmInstance().setPhone(et_username.getText().toString().trim());
+        JpushUtil.setAlias(context, userInfo.getUid(), userInfo.getDid());
         // The new screen is launched before the stack is cleared, so one is already on its way
         // when the existing ones close.
         final Intent intent = new Intent(context, MainActivity.class);

@@ -28,6 +28,7 @@ import com.sy.shopping.base.config.Constant;
 import com.sy.shopping.base.utils.permission.PermissionReq;
 import com.sy.shopping.base.utils.permission.PermissionResult;
 import com.sy.shopping.base.utils.permission.Permissions;
+import com.sy.shopping.push.JpushUtil;
 import com.sy.shopping.ui.ActiivtyStack;
 import com.sy.shopping.ui.MainActivity;
 import com.sy.shopping.ui.activity.DefaultWebActivity;
@@ -156,6 +157,7 @@ public class SetUpActivity extends BaseActivity<SetUpPresenter> implements SetUp
 
     public void logout() {
         App.getPreUtils().clear();
+        JpushUtil.clear(context);
         Intent intent = new Intent(context, MainActivity.class);
         startActivity(intent);
         ActiivtyStack.getScreenManager().clearAllActivity();
