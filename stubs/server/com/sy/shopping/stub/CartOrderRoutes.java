@@ -87,6 +87,19 @@ class CartOrderRoutes extends Routes {
             return ok(o("orderId", s(o, "orderId"), "orderNum", s(o, "orderNum"), "isSyCard", s(o, "card"), "useQuotaId", s(o, "quota"),
                     "orderFee", s(o, "receipt"), "totalFee", money(d(o, "goods") + d(o, "freight")), "orderItemDTOList", items));
         });
+        on("before/order/getJcOrderDetail", r -> {
+            JsonObject o = order(r.param("orderId"));
+            if (o == null) return err(1005, "订单不存在");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : arr(o, "lines")) {
+                JsonObject l = e.getAsJsonObject();
+                items.add(o("productId", s(l, "pid"), "productName", s(l, "name"), "productImage", a(List.of(s(l, "pic"))), "productPrice", s(l, "price"), "productNum", s(l, "num")));
+            }
+            JsonObject ad = o.getAsJsonObject("address"), ex = o.has("express") ? o.getAsJsonObject("express") : new JsonObject();
+            return ok(o("orderNum", s(o, "orderNum"), "status", i(o, "status"), "createTime", s(o, "time"), "addressName", s(ad, "name"), "phone", s(ad, "mobile"),
+                    "address", s(ad, "full"), "logisticsType", s(ex, "company"), "totalFee", money(d(o, "goods") + d(o, "freight")), "orderFee", s(o, "receipt"),
+                    "jcOnlyShop", s(o, "sname"), "orderItemList", items));
+        });
         // cancel / delete / confirm, both the Java (order id) and PHP (order number) paths
         for (String p : new String[]{"before/afterSale/cancelOrder", "MallV1_2/mall_order_cancel"})
             on(p, r -> {
@@ -236,6 +249,7 @@ class CartOrderRoutes extends Routes {
         boolean any = false;
         for (String l : new String[]{"carts", "zoneCarts"})
             any |= st.list(l).asList().removeIf(e -> want.contains(s(e.getAsJsonObject(), "id")) && (uid == null || uid.equals(s(e.getAsJsonObject(), "uid"))));
+        if (!any && uid == null) any = srv.enterprise.cartDel(ids); // the welfare carts' "E..." lines
         return any ? reply(200, "删除成功", null) : err(1005, "购物车商品不存在");
     }
 
@@ -327,6 +341,9 @@ class CartOrderRoutes extends Routes {
         if (!lack.isEmpty()) return reply(500, "部分商品库存不足或该地区不可售", lack);
         Checkout c = checkout(ls, u, i(addr, "jd_province"), "1".equals(r.param("checked")), r.param("cards"));
         String parent = "P" + System.currentTimeMillis() % 100000000 + st.nextId("order");
+        Map<String, String> notes = new java.util.HashMap<>(); // the buyer's note per shop, from catid_array
+        if (r.param("catid_array", "").startsWith("["))
+            for (JsonElement e : com.google.gson.JsonParser.parseString(r.param("catid_array")).getAsJsonArray()) notes.put(s(e.getAsJsonObject(), "sid"), s(e.getAsJsonObject(), "message"));
         double cardLeft = c.card, quotaLeft = c.quota;
         for (Map.Entry<String, List<JsonObject>> e : c.byShop.entrySet()) {
             JsonObject shop = shop(e.getKey());
@@ -340,7 +357,7 @@ class CartOrderRoutes extends Routes {
                 if (k != p) p.addProperty("stock", i(p, "stock") - i(l, "num"));
                 p.addProperty("sales", i(p, "sales") + i(l, "num"));
                 lines.add(o("itemId", st.nextId("item"), "pid", s(p, "pid"), "sku", s(p, "sku"), "key", s(l, "key"), "name", s(p, "name"),
-                        "pic", MallRoutes.pic(p), "price", money(price), "num", s(l, "num"), "specifications", MallRoutes.specNames(p, s(l, "key")), "after", ""));
+                        "pic", MallRoutes.pic(p), "price", money(price), "num", s(l, "num"), "specifications", MallRoutes.specNames(p, s(l, "key")), "after", "0"));
                 st.remove("carts", l);
             }
             double total = round(goods + c.shopFreight.get(e.getKey())), card = Math.min(cardLeft, total), quota = Math.min(quotaLeft, total - card);
@@ -352,7 +369,7 @@ class CartOrderRoutes extends Routes {
                     "status", 1, "sid", e.getKey(), "sname", s(shop, "sname"), "lines", lines, "goods", money(goods),
                     "freight", money(c.shopFreight.get(e.getKey())), "card", money(card), "quota", money(quota), "receipt", money(round(total - card - quota)),
                     "address", o("name", s(addr, "name"), "mobile", s(addr, "mobile"), "full", s(addr, "region") + s(addr, "address")),
-                    "time", now(), "active", "", "message", r.param("message", "")));
+                    "time", now(), "active", "", "message", notes.getOrDefault(e.getKey(), "")));
         }
         // beans and cards are taken now and given back if the order is cancelled
         if (c.quota > 0) {
@@ -466,16 +483,18 @@ class CartOrderRoutes extends Routes {
 
     private static JsonArray tracks(JsonObject o) {
         JsonArray a = new JsonArray();
-        if (!o.has("express")) return a;
-        JsonObject ex = o.getAsJsonObject("express");
-        JsonArray info = new JsonArray(), pk = new JsonArray();
-        for (JsonElement t : arr(ex, "tracks")) info.add(o("operateState", s(t.getAsJsonObject(), "msg"), "operateTime", s(t.getAsJsonObject(), "time")));
-        for (JsonElement e : arr(o, "lines")) {
-            JsonObject l = e.getAsJsonObject();
-            pk.add(o("image", s(l, "pic"), "name", s(l, "name"), "skuId", s(l, "sku"), "expressName", s(ex, "company")));
+        // an order sent in several parcels lists them under "packages" ({express, lines}); else the order is the one parcel
+        for (JsonElement parcel : o.has("packages") ? arr(o, "packages") : o.has("express") ? a(List.of(o)) : new JsonArray()) {
+            JsonObject ex = parcel.getAsJsonObject().getAsJsonObject("express");
+            JsonArray info = new JsonArray(), pk = new JsonArray();
+            for (JsonElement t : arr(ex, "tracks")) info.add(o("operateState", s(t.getAsJsonObject(), "msg"), "operateTime", s(t.getAsJsonObject(), "time")));
+            for (JsonElement e : arr(parcel.getAsJsonObject(), "lines")) {
+                JsonObject l = e.getAsJsonObject();
+                pk.add(o("image", s(l, "pic"), "name", s(l, "name"), "skuId", s(l, "sku"), "expressName", s(ex, "company")));
+            }
+            a.add(o("expressCompany", s(ex, "company"), "logisticNumber", s(ex, "number"), "receiveTime", s(o, "receiveTime"),
+                    "shippingTime", s(ex, "time"), "logisticsInfoList", info, "packageList", pk));
         }
-        a.add(o("expressCompany", s(ex, "company"), "logisticNumber", s(ex, "number"), "receiveTime", s(o, "receiveTime"),
-                "shippingTime", s(ex, "time"), "logisticsInfoList", info, "packageList", pk));
         return a;
     }
 

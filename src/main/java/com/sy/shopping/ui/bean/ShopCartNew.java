@@ -31,6 +31,8 @@ public class ShopCartNew implements Serializable {
     public static ArrayList<ShopCartNew> single(String sid, String sname, String pid, String skuId,
                                                 String name, String pic, double price, int num, String specifications) {
         ProductBean line = new ProductBean();
+        // No cart line stands behind it: the id names the sku, spec key and quantity instead.
+        line.id = skuId + ":" + (specifications == null ? "" : specifications) + ":" + num;
         line.pid = pid;
         line.sid = sid;
         line.skuId = skuId;
