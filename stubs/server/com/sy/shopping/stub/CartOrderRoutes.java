@@ -170,7 +170,7 @@ class CartOrderRoutes extends Routes {
                 JsonObject ex = o.getAsJsonObject("express");
                 JsonArray msg = new JsonArray();
                 for (JsonElement t : arr(ex, "tracks")) msg.add(o("time", s(t.getAsJsonObject(), "time"), "msg", s(t.getAsJsonObject(), "msg")));
-                return ok(o("ename", s(ex, "company"), "enum", s(ex, "number"), "msg", msg));
+                return reply(200, s(o.getAsJsonObject("address"), "full"), o("ename", s(ex, "company"), "enum", s(ex, "number"), "msg", msg)); // LogisticsActivity shows the message as the address
             });
         // payment
         on("MallV1_2/mall_judgePayProduct_new", r -> {
@@ -475,7 +475,7 @@ class CartOrderRoutes extends Routes {
                     "price", s(l, "price"), "num", s(l, "num"), "specifications", s(l, "specifications"), "specv", s(l, "key"), "after", s(l, "after")));
         }
         JsonObject ex = o.has("express") ? o.getAsJsonObject("express") : new JsonObject(), ad = o.getAsJsonObject("address");
-        return o("fOrderNum", s(o, "parent"), "orderNum", s(o, "orderNum"), "type", s(o, "type"), "status", s(o, "status"), "active", s(o, "active"),
+        return o("fOrderNum", s(o, "parent"), "orderNum", s(o, "orderNum"), "type", s(o, "type"), "status", s(o, "status"), "active", s(o, "active").isEmpty() ? "0" : s(o, "active"),
                 "time", s(o, "time"), "name", s(ad, "name"), "mobile", s(ad, "mobile"), "address", s(ad, "full"), "etype", s(ex, "company"),
                 "paytype", o.has("payWay") ? s(o, "payWay") : "未支付", "total", money(d(o, "goods") + d(o, "freight")), "freight", s(o, "freight"),
                 "wquota", s(o, "quota"), "card_amount", s(o, "card"), "payMoney", s(o, "receipt"), "show_money", o.has("show_money") ? 0 : 1, "shopName", s(o, "sname"), "product", ps);
