@@ -651,7 +651,7 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
             Bundle bundle = new Bundle();
             boolean isSuNing = isSuNingShop();
             if (isSuNing) {
-                // This path passes only the cart ids, joined without a trailing comma, e.g.
+                // This path also passes the cart ids, joined without a trailing comma, e.g.
                 // "a,b,c", along with the user and cid.
                 StringBuilder builder1 = new StringBuilder();
                 if (getCartIds().size() == 1) {
@@ -670,6 +670,7 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
                 bundle.putString("cartIds", builder1.toString());
                 bundle.putString("userId", getUid());
                 bundle.putString("cid", getCid());
+                bundle.putSerializable("data", (Serializable) list);
                 startActivity(SubmitOrderActivity.class, bundle);
             } else {
                 // The list returned by getCheckedProducts is an ArrayList, so the cast holds. The
