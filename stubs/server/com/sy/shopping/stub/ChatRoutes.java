@@ -1,4 +1,3 @@
-// Route group owned by server2.
 package com.sy.shopping.stub;
 
 import static com.sy.shopping.stub.Store.*;
