@@ -4,21 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sy.shopping.stub.ShopServer;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Starts the backend stand-in once, points the app at it, and drives screens as a user would. */
+/** Starts the backend stand-in once, points the app at it, puts its state back after each test, and drives screens as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
     protected static ShopServer server;
@@ -40,6 +49,44 @@ public abstract class ShopTestBase {
         java.lang.reflect.Field f = App.class.getDeclaredField("mPreferenceUtil");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    private com.google.gson.JsonObject saved;
+
+    /** The stand-in outlives a test class: its whole state is kept before each test and put back after it. */
+    @Before
+    public void keepStore() {
+        synchronized (server.store) {
+            saved = server.store.db.deepCopy();
+        }
+    }
+
+    /** Mall and procurement products are the same objects in two lists, so their fields are put back in place. */
+    @org.junit.After
+    public void restoreStore() {
+        synchronized (server.store) {
+            com.google.gson.JsonObject db = server.store.db;
+            db.keySet().removeIf(k -> !saved.has(k));
+            for (String k : saved.keySet()) {
+                if (!k.equals("products") && !k.equals("jcProducts")) {
+                    db.add(k, saved.get(k));
+                    continue;
+                }
+                com.google.gson.JsonArray live = db.getAsJsonArray(k), old = saved.getAsJsonArray(k);
+                while (live.size() > old.size()) live.remove(live.size() - 1);
+                for (int i = 0; i < old.size(); i++) {
+                    com.google.gson.JsonObject o = live.get(i).getAsJsonObject();
+                    o.keySet().clear();
+                    old.get(i).getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+                }
+            }
+        }
+    }
+
+    protected static com.google.gson.JsonObject find(String list, String key, Object value) {
+        synchronized (server.store) {
+            return server.store.find(list, key, value);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies come back on background threads). */
@@ -75,6 +122,10 @@ public abstract class ShopTestBase {
         return open(expected, next);
     }
 
+    protected static void waitToast(String text) {
+        waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Stores what a login of the stand-in's user writes (token1, token2, userId, cid, did, eId, mobile, json_all). */
     protected static void logIn(String uid) {
         com.google.gson.JsonObject u = server.store.user(uid);
@@ -95,17 +146,102 @@ public abstract class ShopTestBase {
      * one-tap-per-frame latch (its reset is posted to the main looper, which a test may not reach), then clicks.
      */
     protected static void tap(View view) {
+        pause();
         try {
-            java.lang.reflect.Field f = com.sy.shopping.widget.ClickLimit.class.getDeclaredField("listClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0);
-            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             f.setAccessible(true);
             f.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         view.performClick();
+    }
+
+    /** A user's pause before an action that isn't a tap: ClickLimit's 500 ms throttle has passed. */
+    protected static void pause() {
+        try {
+            java.lang.reflect.Field f = com.sy.shopping.widget.ClickLimit.class.getDeclaredField("listClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The row at a position, once the list has it, after laying the list out large enough to hold it. */
+    protected static View row(RecyclerView rv, int pos) {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
+        return laidOut(rv, pos);
+    }
+
+    private static View laidOut(RecyclerView rv, int pos) {
+        boolean wide = rv.getLayoutManager().canScrollHorizontally();
+        int w = wide ? 20000 : 1080, h = wide ? 1500 : 20000;
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, w, h);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The first row showing the text, once the list has one. */
+    protected static View rowWith(RecyclerView rv, String text) {
+        AtomicReference<View> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount() && found.get() == null; i++) {
+                View v = laidOut(rv, i);
+                if (texts(v).contains(text)) found.set(v);
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** A fragment of the class anywhere in the activity, once it is there with its view. */
+    protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        AtomicReference<T> found = new AtomicReference<>();
+        waitFor(() -> {
+            found.set(search(a.getSupportFragmentManager(), cls));
+            return found.get() != null && found.get().getView() != null;
+        });
+        return found.get();
+    }
+
+    private static <T extends Fragment> T search(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = f.isAdded() ? search(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The activity of the class once this one has started it (the app's start may have asked for a permission before). */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        waitFor(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            return i != null && i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName());
+        });
+        return follow(from, cls);
+    }
+
+    /** Taps the photo trigger, picks "图库选择" and answers the album with the picture. */
+    protected static void pickFromAlbum(Activity screen, View trigger, byte[] picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(trigger);
+        popup().findViewById(R.id.tv_2).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        if (album == null || !Intent.ACTION_PICK.equals(album.intent.getAction())) {
+            throw new AssertionError("album not opened: " + (album == null ? null : album.intent));
+        }
+        Uri chosen = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(chosen, new java.io.ByteArrayInputStream(picture));
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(chosen));
     }
 
     /** Every shown text below the view, joined by newlines. */

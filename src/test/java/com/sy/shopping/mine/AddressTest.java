@@ -172,15 +172,12 @@ public class AddressTest extends MineTestBase {
         tap(form.findViewById(R.id.ll_address));
         AddressSelectActivity picker = follow(form, AddressSelectActivity.class);
         RecyclerView levels = picker.findViewById(R.id.recyclerview);
-        waitFor(() -> rowWith(levels, "上海") != null);
         tap(rowWith(levels, "上海"));
-        waitFor(() -> rowWith(levels, "上海市") != null);
+        rowWith(levels, "上海市");
         assertEquals("请选择", ((TextView) picker.findViewById(R.id.tv2)).getText().toString());
         tap(picker.findViewById(R.id.tv1));
-        waitFor(() -> rowWith(levels, "北京") != null);
         tap(rowWith(levels, "北京"));
         for (String name : new String[]{"北京市", "海淀区"}) {
-            waitFor(() -> rowWith(levels, name) != null);
             tap(rowWith(levels, name));
         }
         waitFor(picker::isFinishing);

@@ -49,13 +49,6 @@ public class OrdersTest extends OrderTestBase {
         return rv;
     }
 
-    static View rowWith(RecyclerView rv, String text) {
-        for (int i = 0; i < count(rv); i++) {
-            if (texts(row(rv, i)).contains(text)) return row(rv, i);
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
     /** A copy of a seeded order with its own numbers, in the given status and type. */
     static JsonObject copyOrder(String seed, int status, String type) {
         synchronized (server.store) {

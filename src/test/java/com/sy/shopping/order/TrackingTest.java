@@ -33,7 +33,7 @@ public class TrackingTest extends OrderTestBase {
         server.ship("D1003");
         MyOrderActivity orders = OrdersTest.orders(3);
         RecyclerView list = OrdersTest.list(orders, MyOrderFragment.WAITRECEIVING);
-        tap(OrdersTest.rowWith(list, "中性笔 0.5mm 12支装").findViewById(R.id.tv_wait_receiving_logistics));
+        tap(rowWith(list, "中性笔 0.5mm 12支装").findViewById(R.id.tv_wait_receiving_logistics));
         LogisticsActivity track = follow(orders, LogisticsActivity.class);
         waitFor(() -> "顺丰速运".equals(text(track, R.id.tv_express)));
         assertEquals(Store.s(order("D1003").getAsJsonObject("express"), "number"), text(track, R.id.tv_express_number));
@@ -52,7 +52,7 @@ public class TrackingTest extends OrderTestBase {
         }
         MyOrderActivity orders = OrdersTest.orders(3);
         RecyclerView list = OrdersTest.list(orders, MyOrderFragment.WAITRECEIVING);
-        tap(OrdersTest.rowWith(list, "一次性防护口罩").findViewById(R.id.tv_wait_receiving_logistics));
+        tap(rowWith(list, "一次性防护口罩").findViewById(R.id.tv_wait_receiving_logistics));
         MultipleLogisticsActivity parcels = next(orders, MultipleLogisticsActivity.class);
         RecyclerView rows = parcels.findViewById(R.id.recyclerView);
         assertEquals(2, count(rows));
@@ -71,7 +71,7 @@ public class TrackingTest extends OrderTestBase {
             order("D1002").remove("express");
         }
         MyOrderActivity orders = OrdersTest.orders(3);
-        tap(OrdersTest.rowWith(OrdersTest.list(orders, MyOrderFragment.WAITRECEIVING), "一次性防护口罩").findViewById(R.id.ll_content));
+        tap(rowWith(OrdersTest.list(orders, MyOrderFragment.WAITRECEIVING), "一次性防护口罩").findViewById(R.id.ll_content));
         OrderDetailsActivity detail = follow(orders, OrderDetailsActivity.class);
         waitFor(() -> "待收货".equals(text(detail, R.id.tv_type)));
         tap(detail.findViewById(R.id.tv_wait_receiving_logistics));

@@ -1,51 +1,22 @@
 package com.sy.shopping.shell;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.sy.shopping.R;
 import com.sy.shopping.ShopTestBase;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Dialogs, photo picking and the stand-in's users put back after each test (the stand-in outlives a test class). */
+/** Dialogs, pictures and uploads. */
 abstract class ShellTestBase extends ShopTestBase {
-    private JsonArray users;
-
-    @Before
-    public void keepUsers() {
-        synchronized (server.store) {
-            users = server.store.list("users").deepCopy();
-        }
-    }
-
-    @After
-    public void restoreUsers() {
-        synchronized (server.store) {
-            server.store.db.add("users", users);
-        }
-    }
-
     /** Waits for a shown dialog with this message. */
     static Dialog dialogSaying(String message) {
         AtomicReference<Dialog> found = new AtomicReference<>();
@@ -83,22 +54,6 @@ abstract class ShellTestBase extends ShopTestBase {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    /** Taps the photo trigger, picks "图库选择" and answers the album with the picture. */
-    static void pickFromAlbum(Activity screen, View trigger, byte[] picture) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(trigger);
-        View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        choices.findViewById(R.id.tv_2).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
-        if (album == null || !Intent.ACTION_PICK.equals(album.intent.getAction())) {
-            throw new AssertionError("album not opened: " + (album == null ? null : album.intent));
-        }
-        Uri chosen = Uri.parse("content://media/external/images/media/" + System.nanoTime());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(chosen, new ByteArrayInputStream(picture));
-        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(chosen));
     }
 
     /** The stand-in's stored upload behind a URL it returned. */
