@@ -179,7 +179,7 @@ public abstract class ShopTestBase {
         return laidOut(rv, pos);
     }
 
-    private static View laidOut(RecyclerView rv, int pos) {
+    protected static View laidOut(RecyclerView rv, int pos) {
         boolean wide = rv.getLayoutManager().canScrollHorizontally();
         int w = wide ? 20000 : 1080, h = wide ? 1500 : 20000;
         rv.scrollToPosition(pos);

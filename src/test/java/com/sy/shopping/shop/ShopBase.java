@@ -24,7 +24,7 @@ abstract class ShopBase extends ShopTestBase {
         waitFor(() -> {
             sb.setLength(0);
             for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-                sb.append(texts(row(rv, i))).append('|');
+                sb.append(texts(laidOut(rv, i))).append('|');
             }
             return sb.indexOf(waitedText) >= 0;
         });
