@@ -136,7 +136,7 @@ public class CardsTest extends MineTestBase {
         all.performClick();
         tap(page.findViewById(R.id.tv_submit));
         SubmitOrderActivity submit = next(cart, SubmitOrderActivity.class);
-        waitFor(() -> text(submit, R.id.tv_actual_pay).contains("356.00"));
+        waitFor(() -> text(submit, R.id.tv_actual_pay).contains("356.00") && text(submit, R.id.tv_fulidou).startsWith("可用"));
         ((Switch) submit.findViewById(R.id.check_welfare)).setChecked(true);
 
         tap(submit.findViewById(R.id.layout_card));

@@ -44,7 +44,8 @@ public class CheckoutTest extends OrderTestBase {
         waitFor(() -> !"0.00".equals(text(page, R.id.tv_money)));
         tap(page.findViewById(R.id.tv_submit));
         SubmitOrderActivity submit = next(host, SubmitOrderActivity.class);
-        waitFor(() -> toPay.equals(text(submit, R.id.tv_actual_pay)));
+        // The bean balance arrives by its own reply; the bean switch reads it.
+        waitFor(() -> toPay.equals(text(submit, R.id.tv_actual_pay)) && text(submit, R.id.tv_fulidou).startsWith("可用"));
         return submit;
     }
 
@@ -182,7 +183,7 @@ public class CheckoutTest extends OrderTestBase {
         ProductDetailsActivity pen = product("100108");
         tap(pen.findViewById(R.id.tv_purchase));
         SubmitOrderActivity submit = follow(pen, SubmitOrderActivity.class);
-        waitFor(() -> "￥27.90".equals(text(submit, R.id.tv_actual_pay)));
+        waitFor(() -> "￥27.90".equals(text(submit, R.id.tv_actual_pay)) && text(submit, R.id.tv_fulidou).startsWith("可用"));
         Switch beans = submit.findViewById(R.id.check_welfare);
         beans.setChecked(true);
         waitToast("福利豆余额为0，不能使用");
