@@ -294,8 +294,7 @@ public class CompanySpecial2WealListActivity extends BaseActivity<CompanySpecial
                 }
                 mTvCartNum.setText(shopGoodBean.getNum() + "");
 
-                // Only the badge uses the unit count. In addSuccess, coast and balance move by
-                // price once per call.
+                // In addSuccess, coast and balance move by price times the units added.
                 addSuccess(goodsBean.getPrice(), 1);
             } else {
                 int oldNum = num;
@@ -403,8 +402,8 @@ public class CompanySpecial2WealListActivity extends BaseActivity<CompanySpecial
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        mCompanyWeal.setCoast(mCompanyWeal.getCoast() + price);
-        mCompanyWeal.setBalance(mCompanyWeal.getBalance() - price);
+        mCompanyWeal.setCoast(mCompanyWeal.getCoast() + price * num);
+        mCompanyWeal.setBalance(mCompanyWeal.getBalance() - price * num);
         if (mCompanyWeal.getBalance() >= 0) {
             mHeadTip.setText("已加入购物车：" + CommonUtil.formatDoule(mCompanyWeal.getCoast()) + "/" + CommonUtil.formatDoule(mCompanyWeal.getTotal()) + "（元)");
             mTvType.setText("剩余可领取：");
