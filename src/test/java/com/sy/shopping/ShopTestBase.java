@@ -264,4 +264,19 @@ public abstract class ShopTestBase {
             }
         }
     }
+
+    /** Lays the screen out as a phone shows it, 720×1280. */
+    protected static void phone(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** After {@link #phone}: the view shows whole across the screen's width, neither 0 px nor past an edge. */
+    protected static void assertWhole(View v) {
+        int[] at = new int[2];
+        if (v != null) v.getLocationInWindow(at);
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || at[0] < 0 || at[0] + v.getWidth() > 720) {
+            throw new AssertionError("not whole on a phone: " + v + (v == null ? "" : " at " + at[0] + " width " + v.getWidth()));
+        }
+    }
 }

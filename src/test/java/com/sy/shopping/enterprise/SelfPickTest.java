@@ -17,6 +17,7 @@ import com.sy.shopping.ui.fragment.home.enterprise.dhtd.CompanyCartActivity;
 import com.sy.shopping.ui.fragment.home.enterprise.dhtd.CompanySpecial2WealListActivity;
 import com.sy.shopping.ui.fragment.home.enterprise.dhtd.PackageExchangeActivity;
 import com.sy.shopping.ui.fragment.home.enterprise.dhtd.PackageListActivity;
+import com.sy.shopping.widget.AddSpecsDialog;
 
 import org.junit.Test;
 
@@ -114,5 +115,22 @@ public class SelfPickTest extends EnterpriseTestBase {
         assertEquals(1, Store.i(claim, "status"));
         assertEquals("8.90", Store.s(claim, "receipt"));
         assertEquals("150.00", Store.s(claim, "edu"));
+    }
+
+    @Test
+    public void unitsAddedThroughTheSpecDialogMoveTheHeaderByTheirPrice() {
+        CompanySpecial2WealListActivity zone = zoneOf("GIFT1002");
+        tap(rowWith(zone.findViewById(R.id.recyclerview), "黄油曲奇饼干").findViewById(R.id.addCart));
+        AddSpecsDialog specs = fragment(zone, AddSpecsDialog.class);
+        View dialog = specs.getDialog().getWindow().getDecorView();
+        java.util.ArrayList<View> flavour = new java.util.ArrayList<>();
+        dialog.findViewsWithText(flavour, "原味", View.FIND_VIEWS_WITH_TEXT);
+        tap(flavour.get(0));
+        waitFor(() -> field(specs, "price") != null);
+        tap(dialog.findViewById(R.id.image_add));
+        tap(dialog.findViewById(R.id.ok));
+        waitFor(() -> "2".contentEquals(((TextView) rowWith(zone.findViewById(R.id.recyclerview), "黄油曲奇饼干").findViewById(R.id.tv_cartNum)).getText()));
+        assertEquals("已加入购物车：91.80/200.00（元)", text(zone, R.id.headTip));
+        assertEquals("108.20", text(zone, R.id.tv_remain_amount));
     }
 }

@@ -46,6 +46,9 @@ public class CartTest extends OrderTestBase {
         ProductDetailsActivity product = open(ProductDetailsActivity.class,
                 ProductDetailsActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), "100101"));
         waitFor(() -> text(product, R.id.tv_nowPrice).length() > 0);
+        phone(product.getWindow().getDecorView());
+        assertWhole(product.findViewById(R.id.tv_addCart));
+        assertWhole(product.findViewById(R.id.tv_purchase));
         tap(product.findViewById(R.id.tv_addCart));
         waitToast("已加到购物车");
         assertEquals(1, Store.i(find("carts", "sku", "100101"), "num"));
@@ -54,6 +57,10 @@ public class CartTest extends OrderTestBase {
         ShopCartActivity host = follow(product, ShopCartActivity.class);
         View page = cartPage(host);
         assertTrue(texts(line(page, 0, 0)).contains("每日坚果 750g 礼盒"));
+        phone(host.getWindow().getDecorView());
+        for (int id : new int[]{R.id.tv_price, R.id.tv_reduce, R.id.tv_count, R.id.tv_add}) {
+            assertWhole(((RecyclerView) ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(id));
+        }
         toggle(line(page, 0, 0).findViewById(R.id.checkbox));
         waitFor(() -> "89.00".equals(text(page, R.id.tv_money)));
         assertTrue(((CheckBox) page.findViewById(R.id.mCheckAll)).isChecked());

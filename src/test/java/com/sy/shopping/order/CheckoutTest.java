@@ -81,6 +81,7 @@ public class CheckoutTest extends OrderTestBase {
         assertEquals(199, Store.i(find("products", "sku", "100108"), "stock"));
 
         assertEquals("27.90元", text(pay, R.id.tv_net_pay));
+        assertFalse(((android.widget.RadioButton) pay.findViewById(R.id.checkbox_alipay)).isChecked());
         toggle(pay.findViewById(R.id.checkbox_alipay));
         tap(pay.findViewById(R.id.tv_confirm_pay));
         waitToast("用户中途取消");

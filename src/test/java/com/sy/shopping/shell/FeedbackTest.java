@@ -98,10 +98,10 @@ public class FeedbackTest extends ShellTestBase {
         tap(fb.findViewById(R.id.img_picture));
         assertEquals("最多只能上传3张图片", ShadowToast.getTextOfLatestToast());
         assertSame(last, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        // Removing one makes room again.
+        // The strip shows all three on a phone; removing one makes room again.
         RecyclerView photos = fb.findViewById(R.id.recyclerView);
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1000, 200);
+        phone(fb.getWindow().getDecorView());
+        assertWhole(photos.getChildAt(2));
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete).performClick();
         assertEquals(2, photos.getAdapter().getItemCount());
         tap(fb.findViewById(R.id.img_picture));

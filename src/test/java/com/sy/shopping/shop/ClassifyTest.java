@@ -30,6 +30,8 @@ public class ClassifyTest extends ShopBase {
         tap(rowWith(left, "家用电器").findViewById(R.id.rl_content));
         assertEquals("厨房电器\n电饭煲\n电水壶\n|生活电器\n吸尘器\n|", rows(right, "吸尘器"));
         RecyclerView kitchen = rowWith(right, "厨房电器").findViewById(R.id.recyclerView);
+        phone(main.getWindow().getDecorView());
+        assertWhole(kitchen.getChildAt(0).findViewById(R.id.tv_name));
         tap(rowWith(kitchen, "电饭煲"));
         CommoditySortActivity list = next(main, CommoditySortActivity.class);
         assertEquals("211", list.getIntent().getStringExtra("catId"));

@@ -68,6 +68,9 @@ public class HomeFeedTest extends ShopBase {
         assertEquals("首页\n食品\n家电\n办公\n", tabs);
         assertTrue(rows(page.findViewById(R.id.recyclerClassify), "苏宁").contains("京东频道\n|优选\n|我的卡券\n|精彩活动\n|"));
         assertTrue(rows(page.findViewById(R.id.recyclerEnterprise), "劳防用品").startsWith("精英会员\n|专享权益\n|礼品兑换\n|"));
+        phone(main.getWindow().getDecorView());
+        assertWhole(((RecyclerView) page.findViewById(R.id.recyclerClassify)).getChildAt(7));
+        assertWhole(((RecyclerView) page.findViewById(R.id.recyclerEnterprise)).getChildAt(3));
         waitFor(() -> ((TextView) page.findViewById(R.id.tv_banner)).getText().length() > 0);
         assertEquals("    新用户注册即送福利豆    满99元包邮", ((TextView) page.findViewById(R.id.tv_banner)).getText().toString());
 
