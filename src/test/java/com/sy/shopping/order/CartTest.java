@@ -58,8 +58,10 @@ public class CartTest extends OrderTestBase {
         View page = cartPage(host);
         assertTrue(texts(line(page, 0, 0)).contains("每日坚果 750g 礼盒"));
         phone(host.getWindow().getDecorView());
+        RecyclerView shopLines = ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.recyclerView);
+        View firstLine = shopLines.getChildAt(0);
         for (int id : new int[]{R.id.tv_price, R.id.tv_reduce, R.id.tv_count, R.id.tv_add}) {
-            assertWhole(((RecyclerView) ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(id));
+            assertWhole(firstLine.findViewById(id));
         }
         toggle(line(page, 0, 0).findViewById(R.id.checkbox));
         waitFor(() -> "89.00".equals(text(page, R.id.tv_money)));
