@@ -196,7 +196,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (unbinder != null) {
             unbinder.unbind();
         }
+        closeLoadingDialog();
         ActiivtyStack.getScreenManager().popActivity(this);
+
     }
 
     //开启吐司
@@ -218,6 +220,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     private void showLoadingDialog() {
+        closeLoadingDialog();
         showLoadingDialog.Builder builder = new showLoadingDialog.Builder(context)
                 .setMessage("加载中...")
                 .setCancelable(true);
