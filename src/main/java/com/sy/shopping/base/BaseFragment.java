@@ -139,6 +139,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (unbinder != null) {
             unbinder.unbind();
         }
+        closeLoadingDialog();
     }
 
     /**
@@ -153,6 +154,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     private void showLoadingDialog() {
+        closeLoadingDialog();
         showLoadingDialog.Builder builder = new showLoadingDialog.Builder(context)
                 .setMessage("加载中...")
                 .setCancelable(true);
