@@ -189,6 +189,8 @@ public abstract class TakePhotoActivity<P extends TakePhotoPresenter> extends Ba
             Log.e("pic result", "" + pick_pic.size());
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("图片上传失败");
+            return;
         } finally {
             if (input != null) {
                 try {
