@@ -65,7 +65,7 @@ public class JpushUtil {
 
     public static void setAlias(Context context, String alias, String tag) { //联合情况
         //极光推送设置别名
-         JPushInterface.setAlias(context, App.getmInstance().getUserId_2(), null);
+         JPushInterface.setAlias(context, alias, null);
 
         //针对多组别, 支持按组推送 , 设置标签（推送时需要服务器端选择按照什么“标签”进行推送），一组用户对应多个标签
         if (!TextUtils.isEmpty(tag)) {
