@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             isForce = item.getIs_force();
             Log.i("is_force",isForce+"    "+item.getIs_force());
             if (!TextUtils.isEmpty(url)) {
-                showUpdateDialog("发现新版本，立即更新?",url,false);
+                showUpdateDialog("发现新版本，立即更新?",url,isForce != 0);
                 tempStr = url.substring(url.lastIndexOf("/") + 1);
             }else {
                 showToast("url为空不能更新");
