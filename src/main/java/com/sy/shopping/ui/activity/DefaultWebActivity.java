@@ -42,7 +42,7 @@ public class DefaultWebActivity extends BaseActivity<DefaultWebPresenter> implem
         // 自适应屏幕
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBlockNetworkImage(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         WebSettings mWebSettings=webSettings;
         mWebSettings.setSupportZoom(true); //支持缩放
         // 优先加载可用的缓存，离线可用
@@ -61,7 +61,9 @@ public class DefaultWebActivity extends BaseActivity<DefaultWebPresenter> implem
                     if (newProgress == 100) {
                         mProgressBar.setVisibility(View.GONE);
                     } else {
+                        mProgressBar.setVisibility(View.VISIBLE);
                         mProgressBar.setProgress(newProgress);
+
                     }
                 }
             }
