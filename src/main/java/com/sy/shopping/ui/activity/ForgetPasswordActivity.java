@@ -48,6 +48,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     private BlockPuzzleDialog blockPuzzleDialog;
     private DragImageView dragView;
+    private TimeCount timeCount;
     @OnClick({R.id.btn_submit,R.id.tv_getCode})
     public void onClick(View view){
         switch (view.getId()){
@@ -186,8 +187,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 @Override
                 public void run() {
                     blockPuzzleDialog.dismiss();
-                    TimeCount t=new TimeCount(60 * 1000 + 11, 1000);//构造CountDownTimer对象
-                    t.start();
+                    timeCount=new TimeCount(60 * 1000 + 11, 1000);//构造CountDownTimer对象
+                    timeCount.start();
                 }
             }, 1000);
         } else if (baseData.getCode() == 1004) {
@@ -220,6 +221,14 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     public void onNet() {
         showLoading();
         presenter.getCaptcah();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
