@@ -75,6 +75,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private boolean isAgreement;
     private BlockPuzzleDialog blockPuzzleDialog;
     private DragImageView dragImageView;
+    private AlertDialog codeDialog;
 
     @OnClick({R.id.tv_forget_password, R.id.tv_login, R.id.tv_register, R.id.img_finish})
     public void onClick(View view) {
@@ -338,6 +339,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         hideLoading();
         App.getPreUtils().put("token1", token);
         App.getPreUtils().put("token2", refreshtoken);
+        if (codeDialog != null) {
+            codeDialog.dismiss();
+        }
         // Login after the SMS code uses the first user entry, the same path as a password login.
         successAfterLogin(bean.get(0));
     }
@@ -379,6 +383,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 .setNegativeButton("取消登录", null)
                 .setPositiveButton("验证登录", null);
         AlertDialog dialog = alterDialog.create();
+        codeDialog = dialog;
         dialog.show();
         // The listener is attached after show() because getButton returns null before then.
         // Replacing the button's own listener also keeps the dialog open after a tap, so a wrong
