@@ -1,11 +1,9 @@
 package com.sy.shopping.ui.activity;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -23,7 +21,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 
@@ -150,6 +147,7 @@ public class ShopDefaultWebActivity extends BaseActivity {
                     if (newProgress == 100) {
                         mProgressBar.setVisibility(View.GONE);//加载完网页进度条消失
                     } else {
+                        mProgressBar.setVisibility(View.VISIBLE);
                         mProgressBar.setProgress(newProgress);//设置进度值
                     }
                 }
@@ -179,7 +177,7 @@ public class ShopDefaultWebActivity extends BaseActivity {
 
                 String tag = "tel";
 
-                if (url.contains(tag)) {
+                if (url.startsWith(tag + ":")) {
 
                     //判断是不是打电话页面
                     String mobile = url.substring(url.lastIndexOf("/") + 1);
@@ -188,14 +186,11 @@ public class ShopDefaultWebActivity extends BaseActivity {
                     Intent mIntent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse(mobile);
                     mIntent.setData(data);
-                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(mIntent);
-                    } else {
-                        ActivityCompat.requestPermissions(ShopDefaultWebActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
-                    }
+                    startActivity(mIntent);
+                    return true;
                 }
 
-                return true;
+                return false;
             }
         });
 
