@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists collected commodities. In edit mode each row shows a checkbox, and selection changes go to
- * the listener rather than being stored here.
+ * the listener; the adapter also keeps the checked items so rebound rows show their state.
  */
 public class CommodityCollectionAdapter extends RecyclerView.Adapter<CommodityCollectionAdapter.CommodityCollectionHolder> {
     private Context context;
@@ -32,6 +32,7 @@ public class CommodityCollectionAdapter extends RecyclerView.Adapter<CommodityCo
     private OnCheckClickListener listener;
     private boolean checkB = false;
     private boolean select_all = false;
+    private List<CommodityCollectionBean> checkedList = new ArrayList<>();
 
     public CommodityCollectionAdapter(Context context, OnCheckClickListener listener) {
         this.context = context;
@@ -51,7 +52,11 @@ public class CommodityCollectionAdapter extends RecyclerView.Adapter<CommodityCo
      */
     public void setCheckB(boolean checkB) {
         this.checkB = checkB;
+        if (!checkB) {
+            checkedList.clear();
+        }
         notifyDataSetChanged();
+
     }
 
     /**
@@ -61,6 +66,7 @@ public class CommodityCollectionAdapter extends RecyclerView.Adapter<CommodityCo
     public void remove(List<CommodityCollectionBean> list) {
         data.removeAll(list);
         select_all = false;
+        checkedList.clear();
         notifyDataSetChanged();
     }
 
@@ -71,8 +77,11 @@ public class CommodityCollectionAdapter extends RecyclerView.Adapter<CommodityCo
     public void setSelect_all(boolean select_all, List<CommodityCollectionBean> list) {
         if (select_all) {
             list.addAll(data);
+            checkedList.clear();
+            checkedList.addAll(data);
         } else {
             list.clear();
+            checkedList.clear();
         }
         this.select_all = select_all;
         notifyDataSetChanged();
@@ -87,8 +96,8 @@ public class CommodityCollectionAdapter extends RecyclerView.Adapter<CommodityCo
 
     @Override
     public void onBindViewHolder(final CommodityCollectionHolder holder, final int position) {
-        // On every bind the checkbox is reset to the select-all state.
-        if (select_all) {
+        // On every bind the checkbox is set to the item's checked state.
+        if (checkedList.contains(data.get(position))) {
             holder.checkbox.setChecked(true);
         } else {
             holder.checkbox.setChecked(false);
@@ -117,6 +126,11 @@ public class CommodityCollectionAdapter extends RecyclerView.Adapter<CommodityCo
                 // above. This check keeps that programmatic change from reaching the listener.
                 if (!buttonView.isPressed()) {
                     return;
+                }
+                if (isChecked) {
+                    checkedList.add(data.get(position));
+                } else {
+                    checkedList.remove(data.get(position));
                 }
                 // Sends the item count so the listener can compare its selection size against it.
                 listener.onCheckClick(data.get(position), isChecked, getItemCount());
