@@ -82,6 +82,9 @@ public class CommoditySortAdapter extends RecyclerView.Adapter<CommoditySortAdap
             case 2:
                 holder.tv_shop_name.setText("示例优选旗舰店");
                 break;
+            default:
+                holder.tv_shop_name.setText("");
+                break;
         }
         holder.tv_price.setText("￥" + data.get(position).getPrice());
         // With visible set to true, img_picture_two is shown and img_picture is hidden.
