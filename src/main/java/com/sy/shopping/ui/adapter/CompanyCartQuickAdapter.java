@@ -65,6 +65,7 @@ public class CompanyCartQuickAdapter extends RecyclerView.Adapter<CompanyCartQui
         } else {
             int number = Integer.parseInt(data.get(position).getNum());
             holder.mTvNum.setText(data.get(position).getNum());
+            holder.mTvInventoryStatus.setVisibility(View.GONE);
             // Strictly between 1 and stock, both steppers use the black icons. At exactly 1, only
             // the minus icon changes to ic_minus_sign.
             if (number > 1 && number < data.get(position).getStock_num()) {
@@ -73,6 +74,9 @@ public class CompanyCartQuickAdapter extends RecyclerView.Adapter<CompanyCartQui
             } else if (number == 1) {
                 holder.mImageAdd.setImageResource(R.mipmap.ic_plus_black);
                 holder.mImageReduct.setImageResource(R.mipmap.ic_minus_sign);
+            } else if (number > data.get(position).getStock_num()) {
+                holder.mImageAdd.setImageResource(R.mipmap.ic_plus);
+                holder.mImageReduct.setImageResource(R.mipmap.ic_minus_sign_black);
             }
         }
 
@@ -140,7 +144,11 @@ public class CompanyCartQuickAdapter extends RecyclerView.Adapter<CompanyCartQui
                         .setPositiveButton("确定", (dialogInterface, i) -> {
                             // parseInt throws on empty text or on values beyond int range, and the
                             // listener runs only after it succeeds.
-                            Integer.parseInt(mEdittext.getText().toString().trim());
+                            try {
+                                Integer.parseInt(mEdittext.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             listener.onChangItem(data.get(position).getSid(), data.get(position).getTid(), data.get(position).getPrice(), data.get(position).getSkuid(), 0, data.get(position).getSpecv(), 0, holder.mTvNum, holder.mImageReduct, holder.mImageAdd, holder.mTvInventoryStatus,data.get(position).getStock_num());
                         }).show();
             }
