@@ -60,6 +60,8 @@ public class CompanySpecial2WealListAdapter extends RecyclerView.Adapter<Company
         // shift.
         if (allStatus == 2) {
             holder.addCart.setVisibility(View.INVISIBLE);
+        } else {
+            holder.addCart.setVisibility(View.VISIBLE);
         }
 
         // A positive count shows the badge and the filled cart icon. Zero or a negative count
