@@ -62,9 +62,11 @@ public class CompanySpecialRecordAdapter extends RecyclerView.Adapter<CompanySpe
         } else {
             company = "(元)";
         }
-        // Only type 1 sets the tv_use label here. Other types do not touch it.
+        // Type 1 sets the tv_use label here. Other types get back the label from the layout.
         if (Integer.parseInt(data.get(position).getType()) == 1) {
             holder.tv_use.setText("使用次数：");
+        } else {
+            holder.tv_use.setText(holder.defaultUse);
         }
         holder.tv_packagename.setText(data.get(position).getName());
         holder.tv_data.setText(data.get(position).getTime());
@@ -121,6 +123,7 @@ public class CompanySpecialRecordAdapter extends RecyclerView.Adapter<CompanySpe
     public class CompanySpecialRecordHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_use;
+        private CharSequence defaultUse;
         private TextView tv_packagename;
         private TextView tv_data, tv_data2;
         private TextView tv_ordernum;
@@ -132,6 +135,7 @@ public class CompanySpecialRecordAdapter extends RecyclerView.Adapter<CompanySpe
         public CompanySpecialRecordHolder(@NonNull View itemView) {
             super(itemView);
             tv_use = itemView.findViewById(R.id.tv_use);
+            defaultUse = tv_use.getText();
             tv_packagename = itemView.findViewById(R.id.tv_packagename);
             tv_data = itemView.findViewById(R.id.tv_data);
             tv_data2 = itemView.findViewById(R.id.tv_data2);
