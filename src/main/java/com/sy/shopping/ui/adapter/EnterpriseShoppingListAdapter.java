@@ -57,8 +57,10 @@ public class EnterpriseShoppingListAdapter extends RecyclerView.Adapter<Enterpri
     @Override
     public void onBindViewHolder(EnterpriseShoppingListHolder holder, final int position) {
         if (data.get(position).getProductImage() != null && data.get(position).getProductImage().size() > 0) {
-            // Only the first image is loaded. A null or empty image list skips the load.
+            // Only the first image is loaded. A null or empty image list clears the image instead.
             Glide.with(context).load(data.get(position).getProductImage().get(0)).into(holder.img_picture);
+        } else {
+            Glide.with(context).clear(holder.img_picture);
         }
         holder.tv_title.setText(data.get(position).getProductName());
         // Shows the promotional price, not a base price.
