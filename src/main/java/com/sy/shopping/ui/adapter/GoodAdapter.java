@@ -52,6 +52,11 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.Myholder> {
 
     @Override
     public void onBindViewHolder(@NonNull Myholder holder, @SuppressLint("RecyclerView") final int position) {
+        goodName = holder.itemView.findViewById(R.id.good_name);
+        goodPrice = holder.itemView.findViewById(R.id.good_price);
+        goodImage = holder.itemView.findViewById(R.id.good_image);
+        btnbg = holder.itemView.findViewById(R.id.btn_bg);
+        item = holder.itemView.findViewById(R.id.item);
         goodName.setText(list.get(position).getTitle());
         GlideLoad.loadImg(context, list.get(position).getPic(), goodImage);
         // The same url is loaded into btnbg for every row.
@@ -77,8 +82,8 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.Myholder> {
     }
 
     /**
-     * This constructor assigns the adapter's view fields, not holder fields. Those fields always
-     * point at the views of the most recently created holder.
+     * This constructor assigns the adapter's view fields, not holder fields. Those fields point at
+     * the views of the most recently created or bound holder.
      */
     class Myholder extends RecyclerView.ViewHolder {
         public Myholder(@NonNull View itemView) {
