@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.sy.shopping.R;
 import com.sy.shopping.ui.bean.JCShoppingListBean;
 import com.sy.shopping.utils.GlideLoad;
@@ -69,10 +70,13 @@ public class JCCommoditySortAdapter extends RecyclerView.Adapter<JCCommoditySort
     public void onBindViewHolder(CommoditySortHolder holder, final int position) {
 
         // Only the first image is used. If the list is null or empty, no load is made and both
-        // image views keep what they showed before.
+        // image views are cleared.
         if (data.get(position).getProductImage() != null && data.get(position).getProductImage().size() > 0) {
             GlideLoad.loadImg(context, data.get(position).getProductImage().get(0), holder.img_picture);
             GlideLoad.loadImg(context, data.get(position).getProductImage().get(0), holder.img_picture_two);
+        } else {
+            Glide.with(context).clear(holder.img_picture);
+            Glide.with(context).clear(holder.img_picture_two);
         }
         // The type is always 9 here, so every title starts with the type-9 icon.
         holder.tv_title.setText(Html.fromHtml(getType(9, data.get(position).getProductName()), new LocalImageGetter(), null));
