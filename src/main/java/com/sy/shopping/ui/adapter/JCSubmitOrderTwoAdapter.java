@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.sy.shopping.R;
 import com.sy.shopping.ui.bean.EnterpriseCardSubmitBean;
 import com.sy.shopping.utils.GlideLoad;
@@ -43,10 +44,12 @@ public class JCSubmitOrderTwoAdapter extends RecyclerView.Adapter<JCSubmitOrderT
 
     @Override
     public void onBindViewHolder(final SubmitOrderTwoHolder holder, final int position) {
-        // Only the first image is shown. A null or empty image list makes no load, so a reused row
-        // keeps its previous picture.
+        // Only the first image is shown. A null or empty image list makes no load, and the row's
+        // picture is cleared.
         if (data.get(position).getProductImage() != null && data.get(position).getProductImage().size() > 0) {
             GlideLoad.loadImg(context, data.get(position).getProductImage().get(0), holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
         }
     }
 
