@@ -77,9 +77,10 @@ public class JDCommoditySortAdapter extends RecyclerView.Adapter<JDCommoditySort
             case 2:
                 holder.tv_shop_name.setText("示例商城旗舰店");
                 break;
-            // For any other type the shop name is not set, so a reused row keeps the text from its
+            // For any other type the shop name is cleared, so a reused row shows no text from its
             // previous item.
             default:
+                holder.tv_shop_name.setText("");
                 break;
         }
         //商品金额
