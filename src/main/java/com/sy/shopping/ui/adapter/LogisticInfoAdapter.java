@@ -1,6 +1,8 @@
 package com.sy.shopping.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,12 @@ public class LogisticInfoAdapter extends RecyclerView.Adapter<LogisticInfoAdapte
             holder.tv_date.setText(new SimpleDateFormat(strParseSecond).format(date));
             holder.tv_minute.setText(new SimpleDateFormat(strParseSecond2).format(date));
             holder.tv_content.setText(data.get(position).getOperateState());
+            holder.view_top.setVisibility(holder.defaultTopVisibility);
+            holder.view_bottom.setVisibility(holder.defaultBottomVisibility);
+            holder.tv_date.setTextColor(holder.defaultDateColor);
+            holder.tv_minute.setTextColor(holder.defaultMinuteColor);
+            holder.tv_content.setTextColor(holder.defaultContentColor);
+            holder.view_point.setBackground(holder.defaultPoint);
             if (position == 0) {
                 holder.view_top.setVisibility(View.INVISIBLE);
                 holder.tv_date.setTextColor(context.getResources().getColor(R.color.c_333333));
@@ -90,6 +98,12 @@ public class LogisticInfoAdapter extends RecyclerView.Adapter<LogisticInfoAdapte
         private TextView view_bottom;
         private TextView tv_content;
         private View view_point;
+        private int defaultTopVisibility;
+        private int defaultBottomVisibility;
+        private ColorStateList defaultDateColor;
+        private ColorStateList defaultMinuteColor;
+        private ColorStateList defaultContentColor;
+        private Drawable defaultPoint;
 
 
         public LogisticInfoHolder(View itemView) {
@@ -100,6 +114,12 @@ public class LogisticInfoAdapter extends RecyclerView.Adapter<LogisticInfoAdapte
             view_bottom = (TextView) itemView.findViewById(R.id.view_bottom);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
             view_point = (View) itemView.findViewById(R.id.view_point);
+            defaultTopVisibility = view_top.getVisibility();
+            defaultBottomVisibility = view_bottom.getVisibility();
+            defaultDateColor = tv_date.getTextColors();
+            defaultMinuteColor = tv_minute.getTextColors();
+            defaultContentColor = tv_content.getTextColors();
+            defaultPoint = view_point.getBackground();
 
         }
     }
