@@ -86,6 +86,15 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderH
 
             holder.image_convert.setVisibility(View.VISIBLE);
         }else{
+            LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)holder.layout_top.getLayoutParams();
+            params.leftMargin=holder.topLeftMargin;
+            params.topMargin=holder.topTopMargin;
+            holder.layout_top.setLayoutParams(params);
+
+            LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)holder.ll_name.getLayoutParams();
+            layoutParams.leftMargin=holder.nameLeftMargin;
+            holder.ll_name.setLayoutParams(layoutParams);
+
             holder.image_convert.setVisibility(View.GONE);
         }
 
@@ -202,8 +211,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderH
 
     /**
      * The type parameter receives the order status. Statuses 1–6 set all five action bars.
-     * Statuses 7–9 change only the label and colour, so the bars keep whatever visibility the
-     * holder already had. Any other status changes nothing.
+     * Statuses 7–9 hide all five action bars and set the label and colour. Any other status
+     * changes nothing.
      */
     private void judge(String type, MyOrderHolder holder, boolean isEnterprise) {
         switch (type) {
@@ -269,18 +278,29 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderH
                 holder.tv_type.setTextColor(context.getResources().getColor(R.color.c_999999));
                 break;
             case "7":
+                hideBars(holder);
                 holder.tv_type.setText("交易成功");
                 holder.tv_type.setTextColor(context.getResources().getColor(R.color.theme_color));
                 break;
             case "8":
+                hideBars(holder);
                 holder.tv_type.setText("已退货");
                 holder.tv_type.setTextColor(context.getResources().getColor(R.color.c_999999));
                 break;
             case "9":
+                hideBars(holder);
                 holder.tv_type.setText("退款完成");
                 holder.tv_type.setTextColor(context.getResources().getColor(R.color.c_999999));
                 break;
         }
+    }
+
+    private void hideBars(MyOrderHolder holder) {
+        holder.ll_wait_payment.setVisibility(View.GONE);
+        holder.ll_wait_receiving.setVisibility(View.GONE);
+        holder.ll_wait_evaluate.setVisibility(View.GONE);
+        holder.ll_refund.setVisibility(View.GONE);
+        holder.ll_details.setVisibility(View.GONE);
     }
 
 
@@ -311,6 +331,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderH
        private RelativeLayout layout_top;
        private LinearLayout ll_name;
        private ImageView image_convert;
+       private int topLeftMargin;
+       private int topTopMargin;
+       private int nameLeftMargin;
         public MyOrderHolder(View itemView) {
             super(itemView);
             ll_content=itemView.findViewById(R.id.ll_content);
@@ -333,6 +356,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderH
             layout_top=itemView.findViewById(R.id.layout_top);
             ll_name=itemView.findViewById(R.id.ll_name);
             image_convert=itemView.findViewById(R.id.image_convert);
+            ViewGroup.MarginLayoutParams topParams=(ViewGroup.MarginLayoutParams)layout_top.getLayoutParams();
+            topLeftMargin=topParams.leftMargin;
+            topTopMargin=topParams.topMargin;
+            nameLeftMargin=((ViewGroup.MarginLayoutParams)ll_name.getLayoutParams()).leftMargin;
         }
     }
 
