@@ -151,11 +151,13 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
     }
 
     /**
-     * This only ever makes panels visible. Status "2" shows the refund panel when type is "2" and
+     * Both panels start hidden on every bind. Status "2" shows the refund panel when type is "2" and
      * active is "0". Statuses "5" and "7" show the after-sale panel. Other statuses leave both
-     * panels untouched.
+     * panels hidden.
      */
     private void setStatus(OrderDetailsHolder holder) {
+        holder.ll_apply_refund.setVisibility(View.GONE);
+        holder.ll_apply_after.setVisibility(View.GONE);
         switch (status) {
             case "2":
                 if ("2".equals(type) && "0".equals(active)) {
