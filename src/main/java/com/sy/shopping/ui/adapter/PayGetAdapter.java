@@ -77,6 +77,7 @@ public class PayGetAdapter extends RecyclerView.Adapter<PayGetAdapter.PayGetHold
         } else {
             int number = Integer.parseInt(data.get(position).getNum());
             holder.mTvNum.setText(data.get(position).getNum());
+            holder.mTvInventoryStatus.setVisibility(View.GONE);
             // Strictly between 1 and stock, both icons use the black variants. At exactly 1 the
             // minus icon switches to its plain variant.
             if (number > 1 && number < data.get(position).getStock_num()) {
@@ -85,9 +86,13 @@ public class PayGetAdapter extends RecyclerView.Adapter<PayGetAdapter.PayGetHold
             } else if (number == 1) {
                 holder.mImageAdd.setImageResource(R.mipmap.ic_plus_black);
                 holder.mImageReduct.setImageResource(R.mipmap.ic_minus_sign);
+            } else if (number > data.get(position).getStock_num()) {
+                holder.mImageAdd.setImageResource(R.mipmap.ic_plus);
+                holder.mImageReduct.setImageResource(R.mipmap.ic_minus_sign_black);
             }
 
         }
+
 
         if (TextUtils.isEmpty(data.get(position).getSpecifications())) {
             holder.tip.setVisibility(View.GONE);
@@ -164,19 +169,27 @@ public class PayGetAdapter extends RecyclerView.Adapter<PayGetAdapter.PayGetHold
                         .setPositiveButton("确定", (dialogInterface, i) -> {
                             String input = mEdittext.getText().toString().trim();
                             // an empty field counts as zero
-                            int currentNum = TextUtils.isEmpty(input) ? 0 : Integer.parseInt(input);
+                            int currentNum;
+                            try {
+                                currentNum = TextUtils.isEmpty(input) ? 0 : Integer.parseInt(input);
+                            } catch (NumberFormatException e) {
+                                currentNum = Integer.MAX_VALUE;
+                            }
                             Log.i("数量", num + "   " + currentNum);
                             // Zero, including an empty field, is rejected with a toast and nothing
                             // is sent.
                             if (currentNum != 0) {
                                 // The typed total becomes a change against the shown number.
                                 // Showing 3, typing 5 sends 2, and typing 1 sends -2.
+                                if (currentNum > 99) {
+                                    currentNum = 99;
+                                }
                                 if (num > currentNum) {
                                     currentNum = 0 - (num - currentNum);
                                 } else if (currentNum > num) {
                                     currentNum = currentNum - num;
-                                } else if (currentNum > 99) {
-                                    currentNum = 99;
+                                } else {
+                                    currentNum = 0;
                                 }
                                 Log.i("数量", "  现在  " + currentNum);
 
