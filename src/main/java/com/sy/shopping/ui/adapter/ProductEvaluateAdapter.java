@@ -96,6 +96,8 @@ public class ProductEvaluateAdapter extends RecyclerView.Adapter<ProductEvaluate
             });
             holder.recyclerView.setAdapter(adapter);
             adapter.setData(data.get(position).getPic());
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
     }
 
