@@ -59,6 +59,7 @@ public class ShoppingTwoAdapter extends RecyclerView.Adapter<ShoppingTwoAdapter.
                 // specification.
                 holder.tv_card.setVisibility(View.INVISIBLE);
             } else {
+                holder.tv_card.setVisibility(View.VISIBLE);
                 holder.tv_card.setText(data.get(position).getSpecifications());//属性
             }
         } else {
