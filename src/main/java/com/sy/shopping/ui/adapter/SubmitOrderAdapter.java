@@ -1,6 +1,8 @@
 package com.sy.shopping.ui.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +20,10 @@ import com.sy.shopping.ui.bean.ShopCartNew;
 import com.sy.shopping.utils.GlideLoad;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
 
 /**
  * Order confirmation list, one row per shop. A shop with exactly one product shows its details in
@@ -30,10 +35,12 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
     private Context context;
     private OnItemClickListener listener;
     /**
-     * Every bind appends its holder, so a holder rebound after scrolling appears more than once.
-     * getMessage(i) reads the i-th appended holder.
+     * Every holder that has been bound, each listed once.
      */
     List<SubmitOrderHolder> mHolder = new ArrayList<>();
+    /** Note typed for each shop, keyed by the shop, so it stays with its shop when setmInfos drops rows. */
+    private final Map<ShopCartNew.ShopsBean, String> mMessages = new HashMap<>();
+
 
     public SubmitOrderAdapter(Context context, OnItemClickListener listener) {
         this.context = context;
@@ -57,10 +64,13 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
 
     @Override
     public void onBindViewHolder(final SubmitOrderHolder holder, final int position) {
-        mHolder.add(holder);
+        if (!mHolder.contains(holder)) mHolder.add(holder);
+        holder.boundPosition = position;
+        String note = mMessages.get(data.get(position).getShops());
+        holder.et_message.setText(note == null ? "" : note);
+
         holder.tv_name.setText(data.get(position).getShops().getSname());
-        // With a null product list neither layout's visibility or text is set here, so both keep
-        // their previous state.
+        // With a null product list both layouts are hidden.
         if (data.get(position).getProduct() != null) {
             if (data.get(position).getProduct().size() == 1) {//判断商品的数量，如果数量为1，则布局为一个布局
                 holder.ll_one.setVisibility(View.VISIBLE);
@@ -71,6 +81,7 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
                     if (data.get(position).getProduct().get(0).getSpecifications().length() == 0) {
                         holder.tv_card.setVisibility(View.INVISIBLE);
                     } else {
+                        holder.tv_card.setVisibility(View.VISIBLE);
                         holder.tv_card.setText(data.get(position).getProduct().get(0).getSpecifications());
                     }
                 } else {
@@ -92,6 +103,9 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
                 holder.recyclerView.setAdapter(adapter);
                 adapter.setData(data.get(position).getProduct());
             }
+        } else {
+            holder.ll_one.setVisibility(View.GONE);
+            holder.ll_two.setVisibility(View.GONE);
         }
         holder.ll_one.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,11 +126,12 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
 
         // The nested RecyclerView takes the touches, so taps on thumbnails never reach ll_two.
         // ACTION_UP is forwarded as a click on ll_two, and returning false leaves scrolling
-        // working. A drag that ends with ACTION_UP also triggers the click.
+        // working. A drag that ends with ACTION_UP does not trigger the click.
         holder.recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && holder.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     holder.ll_two.performClick();
                 }
                 return false;
@@ -125,11 +140,12 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
     }
 
     /**
-     * Returns the trimmed note typed in the et_message of the holder stored at this index of
-     * mHolder.
+     * Returns the trimmed note typed in et_message for the shop at this position.
      */
     public String getMessage(int position) {
-        return mHolder.get(position).et_message.getText().toString().trim();
+        String note = mMessages.get(data.get(position).getShops());
+        return note == null ? "" : note.trim();
+
     }
 
     @Override
@@ -156,6 +172,7 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
         TextView tv_add;
         TextView tv_count;
         EditText et_message;
+        int boundPosition = -1;
 
         public SubmitOrderHolder(View itemView) {
             super(itemView);
@@ -170,6 +187,23 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
             this.tv_add = itemView.findViewById(R.id.tv_add);
             this.tv_count = itemView.findViewById(R.id.tv_count);
             this.et_message = itemView.findViewById(R.id.et_message);
+            this.et_message.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (boundPosition >= 0) {
+                        mMessages.put(data.get(boundPosition).getShops(), s.toString());
+
+                    }
+                }
+            });
         }
     }
 }
