@@ -74,7 +74,7 @@ public class Classification implements Serializable {
     /**
      * Static nested class, so it can be created without an enclosing Classification instance.
      */
-    public static class TlBean {
+    public static class TlBean implements Serializable {
         private String tlid;
         @SerializedName("name")
         private String name;
