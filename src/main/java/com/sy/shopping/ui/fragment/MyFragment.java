@@ -196,16 +196,17 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
 
     @Override
     public void orderNeedDo(NeedDo bean) {
-        // Counts arrive as strings and must parse as integers; zero or less hides the badge.
-        // INVISIBLE keeps its space in the layout.
-        tv_wait_payment_hint.setVisibility(Integer.parseInt(bean.getNeedpay()) > 0 ? View.VISIBLE : View.INVISIBLE);
+        // Counts arrive as strings and must parse as integers, except an empty needpay, which shows
+        // "99+"; zero or less hides the badge. INVISIBLE keeps its space in the layout.
+
+        tv_wait_payment_hint.setVisibility("".equals(bean.getNeedpay()) || Integer.parseInt(bean.getNeedpay()) > 0 ? View.VISIBLE : View.INVISIBLE);
         tv_wait_deliver_goods_hint.setVisibility(Integer.parseInt(bean.getWait()) > 0 ? View.VISIBLE : View.INVISIBLE);
         tv_wait_receiving_hint.setVisibility(Integer.parseInt(bean.getReceipt()) > 0 ? View.VISIBLE : View.INVISIBLE);
         tv_wait_evaluate_hint.setVisibility(Integer.parseInt(bean.getEvaluate()) > 0 ? View.VISIBLE : View.INVISIBLE);
         tv_refund_hint.setVisibility(Integer.parseInt(bean.getReturnX()) > 0 ? View.VISIBLE : View.INVISIBLE);
 
         // Counts above 99 show "99+", otherwise the raw string: 120 shows "99+", 99 shows "99".
-        if(Integer.parseInt(bean.getNeedpay()) > 99 || "".equals(bean.getNeedpay())){
+        if("".equals(bean.getNeedpay()) || Integer.parseInt(bean.getNeedpay()) > 99){
             tv_wait_payment_hint.setText("99+");
         }else{
             tv_wait_payment_hint.setText(bean.getNeedpay());
