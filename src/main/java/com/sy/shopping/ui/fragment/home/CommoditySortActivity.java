@@ -202,10 +202,16 @@ public class CommoditySortActivity extends BaseRefreshActivity<CommoditySortPres
         super.onNewIntent(intent);
         // Shows the empty view until a result callback calls setGraphStatus(true).
         setGraphStatus(false);
-        // Only content and catId are re-read here. sid, slid, flid, rule, sort and sort_type keep
-        // their earlier values.
+        // Only content and catId are re-read here. sid, slid and flid keep their earlier values,
+        // while the sort and the list layout return to their defaults.
         content = intent.getStringExtra("content");
         catId = intent.getStringExtra("catId");
+        rule = 0;
+        sort = "";
+        sort_type = "";
+        isSwitch = false;
+        img_array_mode.setImageResource(R.mipmap.ic_rectangle);
+        recyclerView.removeItemDecoration(spaceItemDecoration);
         tv_search_hint.setText(content);
         initAdapter();
         showLoading();
