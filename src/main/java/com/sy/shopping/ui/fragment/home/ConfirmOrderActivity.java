@@ -319,9 +319,9 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
         boolean isWeixinAvilible = isWeixinAvilible(context);
         if (isWeixinAvilible) {
             try {
-                // Converts yuan to fen, truncating toward zero: "12.50" becomes 1250. A null or
+                // Converts yuan to fen, rounding to the nearest fen: "12.50" becomes 1250. A null or
                 // non-numeric price, or a failure inside doPay, ends in the 价格异常 toast.
-                String pp = "" + (int) (Float.parseFloat(price) * 100);
+                String pp = "" + Math.round(Double.parseDouble(price) * 100);
                 WxPayUtile.getInstance(context, pp, body, orderId).doPay();
             } catch (Exception e) {
                 showToast("价格异常");
