@@ -184,6 +184,9 @@ public class JDCommoditySortActivity extends BaseRefreshActivity<JDCommoditySort
         setGraphStatus(false);
         content = intent.getStringExtra("content");
         tv_search_hint.setText(content);
+        sort = "";
+        sort_type = "";
+        rule = 0;
         initAdapter();
         showLoading();
         initData(1, refreshLayout, true);
@@ -192,11 +195,14 @@ public class JDCommoditySortActivity extends BaseRefreshActivity<JDCommoditySort
 
 
     /**
-     * Always starts in list mode without the grid spacing decoration, matching the initial
-     * isSwitch=false.
+     * Always starts in list mode without the grid spacing decoration, and resets isSwitch and the
+     * mode icon to match.
      */
     private void initAdapter() {
         initPaginate(refreshLayout);
+        isSwitch = false;
+        img_array_mode.setImageResource(R.mipmap.ic_rectangle);
+        recyclerView.removeItemDecoration(spaceItemDecoration);
         jdCommoditySortAdapter = new JDCommoditySortAdapter(context, this);
         recyclerView.setAdapter(jdCommoditySortAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
