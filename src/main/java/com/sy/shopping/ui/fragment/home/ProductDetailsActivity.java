@@ -10,6 +10,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -172,7 +173,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
     private boolean oneCheck = true;
     /**
      * Scroll offsets are the tops of the banner, the review block and the WebView, in pixels. They
-     * stay 0 until onWindowFocusChanged reads them after layout.
+     * stay 0 until onWindowFocusChanged or a layout pass reads them.
      */
     private int one; //商品
     private int two; //评价
@@ -324,7 +325,8 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
                 }
                 break;
             case R.id.rb_product:
-                // Tab clicks jump to the offsets captured in onWindowFocusChanged. The scroll
+                // Tab clicks jump to the offsets captured after layout. The scroll
+
                 // listener then re-checks the matching tab.
                 scrollView.scrollTo(0, one);
                 break;
@@ -536,6 +538,14 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
      * 设置滚动定位
      */
     private void setIndex() {
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                one = banner.getTop();
+                two = ll_praise.getTop();
+                three = webView.getTop();
+            }
+        });
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {  //设置滚动监听
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -561,8 +571,8 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // View tops are only valid after layout. Reading them here picks up the final positions
-        // once the window has focus, and again on every focus change.
+        // View tops are only valid after layout. Reading them here picks up the positions once
+        // the window has focus, and again on every focus change; later layouts update them too.
         one = banner.getTop();
         two = ll_praise.getTop();
         three = webView.getTop();
@@ -797,6 +807,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
 
     @Override
     public void collectionSuccess(BaseData data) {
+
         // Flips only after the server confirms, so the checkbox keeps matching the server state.
         cb_collection.setChecked(!cb_collection.isChecked());
         showToast(data.getMessage());
@@ -804,6 +815,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
 
     @Override
     public void deleteSuccess(BaseData data) {
+
         cb_collection.setChecked(!cb_collection.isChecked());
         showToast(data.getMessage());
     }
