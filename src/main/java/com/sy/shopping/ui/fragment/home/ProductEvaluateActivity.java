@@ -208,12 +208,13 @@ public class ProductEvaluateActivity extends BaseRefreshActivity<ProductEvaluate
     @Override
     public void getEvaluateSuccess(List<Evaluate> list, RefreshLayout refreshlayout, boolean isRefresh) {
         hideLoading();
-        // A null or empty page shows the no-data view in place of the list.
+        // A null page, or an empty first page, shows the no-data view in place of the list.
+
         if (list != null) {
             if (list.size() > 0) {
                 refreshLayout.setVisibility(View.VISIBLE);
                 ll_no.setVisibility(View.GONE);
-            } else {
+            } else if (isRefresh) {
                 refreshLayout.setVisibility(View.GONE);
                 ll_no.setVisibility(View.VISIBLE);
             }
@@ -233,6 +234,11 @@ public class ProductEvaluateActivity extends BaseRefreshActivity<ProductEvaluate
         } else {
             refreshLayout.setVisibility(View.GONE);
             ll_no.setVisibility(View.VISIBLE);
+            if (isRefresh) {
+                refreshlayout.finishRefresh();
+            } else {
+                refreshlayout.finishLoadMore();
+            }
         }
 
     }
