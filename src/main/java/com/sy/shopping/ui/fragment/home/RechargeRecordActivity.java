@@ -75,8 +75,8 @@ public class RechargeRecordActivity extends BaseRefreshActivity<RechargeRecordPr
 
     @Override
     public void getRechargeRecord(List<RechargeRecordBean.ListBean> list, RefreshLayout refreshlayout, boolean isRefresh) {
-        // Expects a non-null list. An empty result shows the no-data view and does not change the
-        // stored page.
+        // Expects a non-null list. An empty refresh result shows the no-data view; an empty result
+        // does not change the stored page.
         if (list.size() > 0) {
             setGraphStatus(true);
 
@@ -91,8 +91,12 @@ public class RechargeRecordActivity extends BaseRefreshActivity<RechargeRecordPr
                 refreshlayout.finishLoadMore();
                 adapter.addData(list);
             }
-        } else {
+        } else if (isRefresh) {
+            refreshlayout.finishRefresh();
+            adapter.setData(list);
             setGraphStatus(false);
+        } else {
+            refreshlayout.finishLoadMore();
         }
     }
     private void setGraphStatus(boolean isShow) {
