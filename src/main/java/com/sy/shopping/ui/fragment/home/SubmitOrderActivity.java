@@ -233,20 +233,23 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
                @Override
                public void clickRight() {
                    // The left button closes the page. The right button rebuilds the list one shop
-                   // at a time. A shop keeps its whole product list when at least one of its
-                   // products has a sku outside orders; otherwise its new entry carries only the
-                   // shop.
+                   // at a time. A shop keeps only its products whose sku is outside orders; a
+                   // shop with no such products is left out.
                    List<ShopCartNew> listNew = new ArrayList<>();
                    List<ShopCartNew> list = adapter.getInfos();
                    for (int i = 0; i < list.size(); i++) {
                        ShopCartNew shopCartNew = new ShopCartNew();
                        shopCartNew.setShops(list.get(i).getShops());
+                       List<ShopCartNew.ProductBean> products = new ArrayList<>();
                        for (int j = 0; j < list.get(i).getProduct().size(); j++) {
                            if (!isInGoodsEmpty(list.get(i).getProduct().get(j), orders)) {
-                               shopCartNew.setProduct(list.get(i).getProduct());
+                               products.add(list.get(i).getProduct().get(j));
                            }
                        }
-                       listNew.add(shopCartNew);
+                       shopCartNew.setProduct(products);
+                       if (!products.isEmpty()) {
+                           listNew.add(shopCartNew);
+                       }
                    }
                    adapter.setmInfos(listNew);
 
@@ -587,7 +590,12 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
             quota = quotaBean.getMessage();
             tv_fulidou.setText(context.getString(R.string.submit_order_hint3, quota));
         }else {
-            wQuotaDate[0] = quotaBean.getData().getTime();
+            wQuotaDate[0] = quotaBean.getData().getTime() == null ? "" : quotaBean.getData().getTime();
+            if (isCheckCard && cardPostion == 1 && mCheckWelfare.isChecked()) {
+
+                setFooterTitle(CardDate, Cardmoney, cardPostion);
+                tv_money.setText(mTvActualPay.getText().toString().trim());
+            }
         }
 
     }
@@ -785,9 +793,11 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
         }
     }
     /**
-     * A one-element array holding the welfare expiry time from a flag-1 user_quota reply.
+     * A one-element array holding the welfare expiry time from a flag-1 user_quota reply; null
+     * until that reply arrives, "" when it carries no date.
      */
-    private String[] wQuotaDate = {""};
+    private String[] wQuotaDate = {null};
+
     /**
      * Clears the applied card, its deduction label and the details link, then shows the
      * welfare-only amount or actualPay unchanged.
@@ -804,7 +814,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
                 mTvActualPay.setText("¥0.00");
             }
         }else{
-            mTvActualPay.setText(actualPay);
+            mTvActualPay.setText("¥" + actualPay);
         }
     }
 
@@ -837,9 +847,13 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
                 mTvActualPay.setText("¥" + CommonUtil.formatDoule(blance));
             }
         }else if(cardPosition == 1 && mCheckWelfare.isChecked()){//如果选中福利豆，并且 cardPosition 为 1
-            // This request returns asynchronously, so the date comparisons below read whatever
-            // wQuotaDate[0] held before this call, set by an earlier flag-1 reply.
-            presenter.user_quota(getUid(), 1);
+            // The expiry date is requested while it is unknown; its flag-1 reply runs this method
+            // again, so the date comparisons below only run with a known wQuotaDate[0].
+            if (wQuotaDate[0] == null) {
+
+                presenter.user_quota(getUid(), 1);
+                return;
+            }
             // Which of the three branches runs depends on DateTools comparing the welfare-bean
             // expiry in wQuotaDate[0] with the card's expiry, both as yyyy-MM-dd.
             if(Double.parseDouble(CommonUtil.formatDoule(quota)) == Double.parseDouble(CommonUtil.formatDoule(cardMoney.doubleValue()))){ //如果卡和福利豆面额相等
