@@ -93,9 +93,13 @@ public class GoodsListActivity extends BaseRefreshActivity<GoodsListPresenter> i
                 refreshLayout.finishLoadMore();
                 adapter.addData(bean.getProducts());
             }
-        } else {
-            // An empty result, even from load-more, swaps the whole list for the no-data view.
+        } else if (flag) {
+            // An empty refresh result swaps the whole list for the no-data view.
+            refreshLayout.finishRefresh();
             setGraphStatus(false);
+        } else {
+            // An empty load-more result keeps the goods already shown.
+            refreshLayout.finishLoadMore();
         }
     }
 
