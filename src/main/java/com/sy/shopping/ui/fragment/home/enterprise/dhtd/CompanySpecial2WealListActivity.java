@@ -191,8 +191,10 @@ public class CompanySpecial2WealListActivity extends BaseActivity<CompanySpecial
                 bundle.putString("ticket", ticket);
                 bundle.putBoolean("fromExchange", fromExchange);
                 // mCompanyWeal is set only by companyPackageProductList. Its total is passed on as
-                // allEdu.
-                bundle.putDouble("allEdu", mCompanyWeal.getTotal());
+                // allEdu once it has been set.
+                if (mCompanyWeal != null) {
+                    bundle.putDouble("allEdu", mCompanyWeal.getTotal());
+                }
                 startActivity(CompanyCartActivity.class, bundle);
                 break;
         }
