@@ -107,10 +107,11 @@ public class CompanySpecialRecordActivity extends BaseRefreshActivity<CompanySpe
     }
 
 
+
     @Override
     public void getExcehangeRecord(List<ChangeRecordBean> data, RefreshLayout refreshlayout, boolean isRefresh) {
-        // An empty page hides the whole list and shows the ll_no placeholder, even when it comes
-        // from a load-more.
+        // An empty refresh hides the whole list and shows the ll_no placeholder; an empty
+        // load-more keeps the rows already loaded.
         if (data.size() > 0) {
             setGraphStatus(true);
             if (isRefresh) {
@@ -125,7 +126,12 @@ public class CompanySpecialRecordActivity extends BaseRefreshActivity<CompanySpe
                 mAdapter.addData(data);
             }
         } else {
-            setGraphStatus(false);
+            if (isRefresh) {
+                refreshlayout.finishRefresh();
+                setGraphStatus(false);
+            } else {
+                refreshlayout.finishLoadMore();
+            }
         }
     }
 
