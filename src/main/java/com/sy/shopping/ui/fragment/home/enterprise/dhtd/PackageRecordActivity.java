@@ -119,8 +119,8 @@ public class PackageRecordActivity extends BaseRefreshActivity<PackageRecordPres
 
     @Override
     public void getExcehangeRecord(List<ChangeRecordBean> data, RefreshLayout refreshLayout, boolean isFresh) {
-        // data must be non-null. An empty result hides the list and shows ll_no, even during
-        // load-more, and neither finishRefresh nor finishLoadMore is called.
+        // data must be non-null. An empty fresh result hides the list and shows ll_no; an empty
+        // load-more keeps the list. Either way the refresh or load-more indicator is finished.
         if (data.size() > 0) {
             setGraphStatus(true);
 
@@ -135,8 +135,11 @@ public class PackageRecordActivity extends BaseRefreshActivity<PackageRecordPres
                 refreshLayout.finishLoadMore();
                 adapter.addData(data);
             }
-        } else {
+        } else if (isFresh) {
+            refreshLayout.finishRefresh();
             setGraphStatus(false);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
