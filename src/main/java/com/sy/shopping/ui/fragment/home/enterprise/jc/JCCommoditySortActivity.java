@@ -192,6 +192,10 @@ public class JCCommoditySortActivity extends BaseRefreshActivity<JCCommoditySort
         }
         name = intent.getStringExtra("name");
         tv_search_hint.setText(name);
+        recyclerView.removeItemDecoration(spaceItemDecoration);
+        isSwitch = false;
+        img_array_mode.setImageResource(R.mipmap.ic_rectangle);
+        getPreUtils().put("isSwitchProduct", isSwitch);
         initAdapter();
         showLoading();
         initData(1, refreshLayout, true);
