@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -256,7 +257,16 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
     }
 
     private void setIndex() {
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                one = banner.getTop();
+                two = ll_praise.getTop();
+                three = webView.getTop();
+            }
+        });
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The tabs follow the scroll position. Within 10 px past the banner top they are
@@ -283,8 +293,8 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
 
     /**
      * View tops are only valid after layout, so the offsets are read here instead of in initView.
-     * They are refreshed on every focus change. Content loaded later only moves them the next time
-     * focus changes.
+     * They are refreshed on every focus change, and by every later layout pass.
+
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -342,7 +352,7 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
 
 
         String htmlData = product.getProduct().getDetail();
-        String html = getData(htmlData);
+        String html = TextUtils.isEmpty(htmlData) ? "" : getData(htmlData);
         // A null base URL gives relative links nothing to resolve against; getData rewrites
         // protocol-relative ones first.
         webView.loadDataWithBaseURL(null, TextUtils.isEmpty(html) ? "" : html, "text/html", "utf-8", null);
@@ -351,6 +361,8 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
         // "".
         if(product.getProduct().getProductDetailImages()!=null&&product.getProduct().getProductDetailImages().size()>0){
             url = product.getProduct().getProductDetailImages().get(0).getProductImage();
+            datas.clear();
+            datas.addAll(product.getProduct().getProductDetailImages());
         }
         title = product.getProduct().getProductName();
         tzurl = product.getProduct().getHtmlProduct();
@@ -374,12 +386,14 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
 
     @Override
     public void collectionSuccess(BaseData bean) {
+
         cb_collection.setChecked(!cb_collection.isChecked());
         showToast(bean.getMessage());
     }
 
     @Override
     public void deleteSuccess(BaseData bean) {
+
         cb_collection.setChecked(!cb_collection.isChecked());
         showToast(bean.getMessage());
     }
