@@ -102,6 +102,7 @@ public class JCSubmitOrderActivity extends BaseActivity<JCSubmitOrderPresenter> 
                 if(!ClickLimit.isOnClick()){
                     return;
                 }
+
                 showLoading();
                 // Order creation uses the current rid, from either the default address or the one
                 // picked in AddressActivity.
@@ -240,12 +241,13 @@ public class JCSubmitOrderActivity extends BaseActivity<JCSubmitOrderPresenter> 
                 }
             });
 
-            // An ACTION_UP on the list is forwarded to ll_two's click, so tapping an item opens
-            // the order window. Returning false lets the RecyclerView still scroll.
+            // An ACTION_UP on the list that ends a tap (no scroll) is forwarded to ll_two's click,
+            // so tapping an item opens the order window. Returning false lets the RecyclerView still scroll.
             recyclerView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP
+                            && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                         ll_two.performClick();
                         return false;
 
