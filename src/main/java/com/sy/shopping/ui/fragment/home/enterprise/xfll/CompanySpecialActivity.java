@@ -107,8 +107,8 @@ public class CompanySpecialActivity extends BaseRefreshActivity<CompanySpecialPr
 
     @Override
     public void companyActivityList(List<CompanyActiv> list, RefreshLayout refreshlayout, boolean isClean) {
-        // An empty result, whether from a refresh or a load more, hides the whole list behind the
-        // ll_no placeholder. The page counter is left as it was.
+        // An empty result from a refresh hides the whole list behind the ll_no placeholder; an empty
+        // load more keeps the list shown. The page counter is left as it was.
         if (list.size() > 0) {
             setGraphStatus(true);
             if (isClean) {
@@ -120,8 +120,11 @@ public class CompanySpecialActivity extends BaseRefreshActivity<CompanySpecialPr
                 refreshlayout.finishLoadMore();
                 adapter.addData(list);
             }
-        } else {
+        } else if (isClean) {
             setGraphStatus(false);
+            refreshlayout.finishRefresh();
+        } else {
+            refreshlayout.finishLoadMore();
         }
     }
 
