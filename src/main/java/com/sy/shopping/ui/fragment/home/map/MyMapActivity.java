@@ -168,6 +168,11 @@ public class MyMapActivity extends BaseActivity<MyMapPresenter> implements MyMap
                     })
                     .request();
 
+        } else if (aMap == null) {
+            aMap = mapview.getMap();
+            showLoading();
+            initLocation();
+            startLocation();
         }
     }
 
@@ -589,7 +594,9 @@ public class MyMapActivity extends BaseActivity<MyMapPresenter> implements MyMap
                 // are dropped, so a late reply for an earlier district doesn't fill the list.
                 if (poiResult.getQuery().equals(query)) {// 是否是同一条
                     List<PoiItem> poiItems = poiResult.getPois();// 取得当前页的poiitem数据
-                    data = new ArrayList<>();
+                    if (curentNum == 1) {
+                        data = new ArrayList<>();
+                    }
                     if (poiItems != null && poiItems.size() > 0) {
                         // markers is index-aligned with poiItems (one marker per item, in order),
                         // so markers.get(j) belongs to poiItems.get(j).
@@ -712,7 +719,7 @@ public class MyMapActivity extends BaseActivity<MyMapPresenter> implements MyMap
                     + getString(R.string.app_name)
                     + "&sname="
                     + "我的位置"
-                    + "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + dname + "&dev=0&m=0&t=1");
+                    + "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=1");
             intent.setData(uri);
             startActivity(intent);
         } else {
@@ -727,7 +734,7 @@ public class MyMapActivity extends BaseActivity<MyMapPresenter> implements MyMap
             intent.setData(Uri.parse("baidumap://map/direction?" +
                     "origin=" +
                     "我的位置" +
-                    "&destination=" + "name:" + dname + "|" +
+                    "&destination=" + "name:" + Uri.encode(dname) + "|" +
                     "latlng:" + dlat + "," + dlon + "&mode=transit" +
                     "&sy=3&index=0&target=1"));
             startActivity(intent);
