@@ -68,8 +68,8 @@ public class FootprintActivity extends BaseRefreshActivity<FootprintPresenter> i
 
     /**
      * After a refresh the next page is 2, and each successful load-more advances by one. So
-     * refresh loads 1 and sets 2, then load-more requests 2 and sets 3. An empty page, on refresh
-     * or load-more, switches the whole screen to the placeholder.
+     * refresh loads 1 and sets 2, then load-more requests 2 and sets 3. An empty page on refresh
+     * switches the whole screen to the placeholder; an empty load-more keeps the loaded list.
      */
     @Override
     public void selectTraceOfProduct(FootProductBean data, RefreshLayout refreshlayout, boolean isRefresh) {
@@ -85,8 +85,10 @@ public class FootprintActivity extends BaseRefreshActivity<FootprintPresenter> i
                 refreshlayout.finishLoadMore();
                 adapter.addData(data.getList());
             }
-        } else {
+        } else if (isRefresh) {
             setGraphStatus(false);
+        } else {
+            refreshlayout.finishLoadMore();
         }
     }
 
