@@ -131,8 +131,9 @@ public class AddressActivity extends BaseRefreshActivity<AddressPresenter> imple
 
     /**
      * Paging follows the same rule as the footprint list: a refresh sets the next page to 2, and
-     * each load-more adds one. A null or empty page, even on load-more, switches to the
-     * placeholder.
+     * each load-more adds one. A null page or an empty first page switches to the placeholder; an
+     * empty load-more page keeps the list.
+
      */
     @Override
     public void mallAddressList(List<AddressBean> datas, RefreshLayout refreshlayout, boolean isRefresh) {
@@ -158,11 +159,16 @@ public class AddressActivity extends BaseRefreshActivity<AddressPresenter> imple
                     }
                 }
             } else {
-                setGraphStatus(false);
+                if (isRefresh) {
+                    setGraphStatus(false);
+                    refreshlayout.finishRefresh();
+                } else refreshlayout.finishLoadMore();
             }
 
         } else {
+
             setGraphStatus(false);
+            if (isRefresh) refreshlayout.finishRefresh(); else refreshlayout.finishLoadMore();
         }
 
     }
