@@ -112,9 +112,9 @@ public class AddressSelectActivity extends BaseActivity<AddressSelectPresenter> 
     @Override
     public void getAddress(List<AddressPinyin> list) {
         hideLoading();
-        // An empty list means the level just requested has no entries, so selection ends at three
+        // An empty street list means that level has no entries, so selection ends at three
         // levels and the street label is hidden.
-        if (list.size() == 0) {//地址选择完毕
+        if (list.size() == 0 && currentPageType == 4) {//地址选择完毕
             mTv4.setVisibility(View.GONE);
             setThisResult(3);
         } else {
