@@ -95,18 +95,20 @@ public class SelectCardActivity extends BaseActivity<SelectCardPresenter> implem
      * 页面初始化数据
      */
     private void initData() {
-        totalMoney = getIntent().getStringExtra("totalMoney");
-        wquota = getIntent().getDoubleExtra("wquota", 0.00);
-        if (getIntent().getSerializableExtra("itemCheck") != null)
-            itemCheck = (Map<Integer, Boolean>) getIntent().getSerializableExtra("itemCheck");
-        cardPostion = getIntent().getIntExtra("cardPosition",0);
-        if (getIntent().getStringArrayListExtra("cardIds") != null)
-            carDIds.addAll(getIntent().getStringArrayListExtra("cardIds"));
-        if (getIntent().getStringArrayListExtra("carDName") != null)
-            carDName.addAll(getIntent().getStringArrayListExtra("carDName"));
-        if (getIntent().getStringExtra("cardDate") != null)
-            EndDate = getIntent().getStringExtra("cardDate");
-        monmey = getIntent().getDoubleExtra("cardMoeny",0.00);
+        if (adapter == null) {
+            totalMoney = getIntent().getStringExtra("totalMoney");
+            wquota = getIntent().getDoubleExtra("wquota", 0.00);
+            if (getIntent().getSerializableExtra("itemCheck") != null)
+                itemCheck = (Map<Integer, Boolean>) getIntent().getSerializableExtra("itemCheck");
+            cardPostion = getIntent().getIntExtra("cardPosition",0);
+            if (getIntent().getStringArrayListExtra("cardIds") != null)
+                carDIds.addAll(getIntent().getStringArrayListExtra("cardIds"));
+            if (getIntent().getStringArrayListExtra("carDName") != null)
+                carDName.addAll(getIntent().getStringArrayListExtra("carDName"));
+            if (getIntent().getStringExtra("cardDate") != null)
+                EndDate = getIntent().getStringExtra("cardDate");
+            monmey = getIntent().getDoubleExtra("cardMoeny",0.00);
+        }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Built after the check map is restored, so the adapter starts with the selection the
