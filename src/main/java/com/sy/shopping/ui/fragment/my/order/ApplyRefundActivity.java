@@ -23,6 +23,8 @@ import com.sy.shopping.utils.GlideLoad;
 import com.sy.shopping.widget.ClickLimit;
 import com.sy.shopping.widget.list.ListPop;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,8 +89,8 @@ public class ApplyRefundActivity extends BaseActivity<ApplyRefundPresenter> impl
             price = bean.getPrice();
             tv_price.setText("￥" + price);
             tv_count.setText("x" + bean.getNum());
-            // The line total is price × quantity. For example, "12.5" and "2" show "￥25.0".
-            tv_amount.setText("￥" + Float.parseFloat(price) * Integer.parseInt(bean.getNum()));
+            // The line total is price × quantity. For example, "12.5" and "2" show "￥25.00".
+            tv_amount.setText("￥" + new BigDecimal(price.trim()).multiply(BigDecimal.valueOf(Integer.parseInt(bean.getNum()))).setScale(2, RoundingMode.HALF_UP).toPlainString());
 
             // Request type "3" fetches the csnum that submit needs; csnum stays empty until the
             // SubmitReturn callback stores it.
