@@ -76,6 +76,7 @@ public class EvaluateActivity extends TakePhotoActivity<EvaluatePresenter> imple
                 }
                 // With the "data" extra, each product is sent by its own evaluate call. Otherwise
                 // the "bean" order detail is sent as a single JSON body.
+                evalutionBeans.clear();
                 if (orderInfo != null) {
                     //全部单个商品评价
                     for (int i = 0; i < orderInfo.getProduct().size(); i++) {
