@@ -36,6 +36,7 @@ public class MultipleLogisticsActivity extends BaseActivity<MultipleLogisticsPre
 
     private ArrayList<ArrayList<LogisticsDetail.PackageListBean>> packageListBeans = new ArrayList<>();
     private ArrayList<String> beans = new ArrayList<>();
+    private ArrayList<LogisticsDetail> shownDetails = new ArrayList<>();
     private MultipleLogisticsAdapter adapter;
 
     @Override
@@ -63,6 +64,7 @@ public class MultipleLogisticsActivity extends BaseActivity<MultipleLogisticsPre
         for (int i = 0; i < logisticsDetails.size(); i++) {
             if (logisticsDetails.get(i).getPackageList().size() > 0) {
                 beans.add(logisticsDetails.get(i).getExpressCompany() + ":" + logisticsDetails.get(i).getLogisticNumber());
+                shownDetails.add(logisticsDetails.get(i));
                 // This cast needs getPackageList to return an ArrayList at runtime.
                 packageListBeans.add((ArrayList<LogisticsDetail.PackageListBean>) logisticsDetails.get(i).getPackageList());
             }
@@ -84,9 +86,9 @@ public class MultipleLogisticsActivity extends BaseActivity<MultipleLogisticsPre
         Intent intent = new Intent(getApplicationContext(), LogisticsActivity.class);
         intent.putExtra("type",type);
         intent.putExtra("address",getIntent().getStringExtra("address"));
-        intent.putExtra("express",logisticsDetails.get(position).getExpressCompany());
-        intent.putExtra("number", logisticsDetails.get(position).getLogisticNumber());
-        intent.putExtra("beans", (Serializable) logisticsDetails.get(position).getLogisticsInfoList());
+        intent.putExtra("express",shownDetails.get(position).getExpressCompany());
+        intent.putExtra("number", shownDetails.get(position).getLogisticNumber());
+        intent.putExtra("beans", (Serializable) shownDetails.get(position).getLogisticsInfoList());
         // Image and name always come from the first package of the first record, whatever row was
         // tapped. They are sent only when that list is non-empty.
         if (logisticsDetails.get(0).getPackageList() != null && logisticsDetails.get(0).getPackageList().size() > 0) {
