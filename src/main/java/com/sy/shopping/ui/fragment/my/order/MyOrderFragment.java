@@ -305,8 +305,10 @@ public class MyOrderFragment extends BaseRefreshFragment<MyOrderFrPresenter> imp
                     refreshlayout.finishLoadMore();
                     adapter.addData(data);
                 }
-            } else {
+            } else if (isRefresh) {
                 setGraphStatus(false);
+            } else {
+                refreshlayout.finishLoadMore();
             }
         }
     }
@@ -378,10 +380,11 @@ public class MyOrderFragment extends BaseRefreshFragment<MyOrderFrPresenter> imp
     public void DeleteOrder(BaseData bean, int position) {
         hideLoading();
         showToast(bean.getMessage());
-        // Unlike CancelOrder2, this does not switch to the empty view when the last row is
-        // deleted.
+        // Like CancelOrder2, this switches to the empty view when the last row is deleted.
         adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
+        setGraphStatus(adapter.getItemCount() != 0);
+
     }
     @Override
     public void getLogisticsDetail(List<LogisticsDetail> list) {
