@@ -481,8 +481,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
         tv_pay_mode.setText(bean.getPaytype());
         tv_money.setText("￥" + CommonUtil.formatDoule(bean.getTotal()));
         tv_freight.setText("￥" + CommonUtil.formatDoule(bean.getFreight()));
-        // Only an empty string hides the package row. A null package still shows the row.
-        if ("".equals(bean.getActive())){
+        // A null or empty package hides the package row.
+        if (TextUtils.isEmpty(bean.getActive())){
             ll_taocan.setVisibility(View.GONE);
         }else {
             ll_taocan.setVisibility(View.VISIBLE);
