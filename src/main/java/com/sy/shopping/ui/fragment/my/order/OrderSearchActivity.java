@@ -128,6 +128,9 @@ public class OrderSearchActivity extends BaseRefreshActivity<OrderSearchPresente
         // A call inside the ClickLimit window is dropped without a request. This also applies to
         // pull-to-refresh and load-more, because both go through here.
         if (!ClickLimit.isOnClick()) {// 防抖
+            hideLoading();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         // pageSize:每页显示数量
@@ -173,12 +176,22 @@ public class OrderSearchActivity extends BaseRefreshActivity<OrderSearchPresente
                     adapter.addData(list);
                 }
             } else {
-                // An empty page, even from load-more, hides the whole list and shows ll_no. The
-                // page counter is not advanced.
-                setGraphStatus(false);
+                // An empty refresh hides the whole list and shows ll_no. An empty load-more keeps
+                // the list. The page counter is not advanced.
+                if (isRefresh) {
+                    refreshLayout.finishRefresh();
+                    setGraphStatus(false);
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             }
         } else {
-            setGraphStatus(false);
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+                setGraphStatus(false);
+            } else {
+                refreshLayout.finishLoadMore();
+            }
         }
     }
 
@@ -420,9 +433,11 @@ public class OrderSearchActivity extends BaseRefreshActivity<OrderSearchPresente
     public void DeleteOrder(BaseData bean, int position) {
         hideLoading();
         showToast(bean.getMessage());
-        // Removes the row locally by index without reloading. The empty view is not toggled here.
+        // Removes the row locally by index without reloading, and shows the empty view if the
+        // list becomes empty.
         adapter.getData().remove(position);
         adapter.notifyDataSetChanged();// 刷新
+        setGraphStatus(adapter.getItemCount() != 0);
     }
 
     @Override
