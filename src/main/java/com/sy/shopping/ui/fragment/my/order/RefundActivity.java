@@ -105,9 +105,13 @@ public class RefundActivity extends BaseRefreshActivity<RefundPresenter>
                     adapter.addData(list);
                 }
             } else {
-                // An empty page, even from load-more, hides the list and shows ll_no. The page
-                // counter is not advanced.
-                setGraphStatus(false);
+                // An empty first page hides the list and shows ll_no; an empty load-more page
+                // only ends the load. The page counter is not advanced.
+                if (isRefresh) {
+                    setGraphStatus(false);
+                } else {
+                    refreshLayout.finishLoadMore();
+                }
             }
         } else {
             setGraphStatus(false);
