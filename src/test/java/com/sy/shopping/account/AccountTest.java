@@ -252,7 +252,7 @@ public class AccountTest extends ShopTestBase {
         LoginDeviceManageActivity devices = follow(security, LoginDeviceManageActivity.class);
         RecyclerView list = devices.findViewById(R.id.recyclerView);
         Switch protect = devices.findViewById(R.id.switch_address);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && protect.isChecked() && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && protect.isChecked() && ShadowDialog.getLatestDialog() == null);
         protect.performClick();
         waitFor(() -> u.get("protect").getAsInt() == 2);
 

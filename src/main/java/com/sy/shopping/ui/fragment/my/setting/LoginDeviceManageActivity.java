@@ -43,6 +43,8 @@ public class LoginDeviceManageActivity extends BaseActivity<LoginDeviceManagePre
 
     private LoginDeviceManageAdapter adapter;
 
+    private boolean updatingSwitch;
+
     @BindView(R.id.title_right_tv)
     TextView title_right_tv;
 
@@ -127,6 +129,9 @@ public class LoginDeviceManageActivity extends BaseActivity<LoginDeviceManagePre
         switch_address.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (updatingSwitch) {
+                    return;
+                }
                 showLoading();
                 // Server value for login protection: 1 when the switch is turned on, 2 when it is
                 // turned off.
@@ -152,7 +157,9 @@ public class LoginDeviceManageActivity extends BaseActivity<LoginDeviceManagePre
     public void getEquipmentMessageInfo(Equiptment equiptment) {
         // Only an is_protect of 1 counts as on, which matches the 1 sent when the switch is turned
         // on.
+        updatingSwitch = true;
         switch_address.setChecked(equiptment.getIs_protect() ==1);
+        updatingSwitch = false;
     }
 
     @Override
