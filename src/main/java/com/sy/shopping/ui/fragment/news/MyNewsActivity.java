@@ -90,7 +90,7 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -113,7 +113,11 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
         JSONObject otherParams = new JSONObject();
 
         try {
-            otherParams.put("nickName", App.getmInstance().getUserInfo().getNickname());
+            // Only the characters that would cut the query are escaped; the page decodes it once.
+            String nickName = App.getmInstance().getUserInfo().getNickname();
+            otherParams.put("nickName", nickName == null ? null : nickName.replace("%", "%25")
+                    .replace("&", "%26").replace("#", "%23").replace("+", "%2B"));
+
             if(isProduct){
                 JSONObject cardInfo =new JSONObject();//基本信息（JSON格式）
                 JSONObject left=new JSONObject();
