@@ -137,6 +137,12 @@ public class EnterpriseShoppingFragment extends BaseFragment<EnterpriseShoppingP
 
     }
 
+    /**
+     * Used when the system re-creates the fragment; the listener is then taken from the host.
+     */
+    public EnterpriseShoppingFragment() {
+    }
+
 
     private void initData() {
         presenter.getShoppingList(getUid());
@@ -332,7 +338,16 @@ public class EnterpriseShoppingFragment extends BaseFragment<EnterpriseShoppingP
         hideLoading();
         showToast("删除成功");
         initData();
-        listener.setTwoStatus();
+        if (listener == null) {
+            if (getParentFragment() instanceof OnUpdateStatusListener) {
+                listener = (OnUpdateStatusListener) getParentFragment();
+            } else if (getActivity() instanceof OnUpdateStatusListener) {
+                listener = (OnUpdateStatusListener) getActivity();
+            }
+        }
+        if (listener != null) {
+            listener.setTwoStatus();
+        }
         ll_delete.setVisibility(View.GONE);
         ll_money.setVisibility(View.VISIBLE);
         tv_money.setText(CommonUtil.formatDoule(0.0));
