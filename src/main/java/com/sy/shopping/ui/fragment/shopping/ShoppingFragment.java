@@ -81,8 +81,8 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
     @BindView(R.id.ll_no)
     LinearLayout ll_no;
     /**
-     * Delete selection in edit mode, keyed by the shop index and product index joined as digits
-     * (see isDeleteCheck). cartPosition keeps the same keys in the order they were added, so
+     * Delete selection in edit mode, keyed by the product's position counted across all shops
+     * (see deleteKey). cartPosition keeps the same keys in the order they were added, so
      * tv_delete can walk the map by index.
      */
     private Map<Integer, CartIdBean> cartIdBeans = new HashMap<>();
@@ -91,13 +91,20 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
     private OnUpdateStatusListener listener;
 
     /**
-     * The listener must not be null, because both delete callbacks call setStatus on it.
+     * Both delete callbacks call setStatus on the listener when there is one.
      */
     public ShoppingFragment(boolean showBack, OnUpdateStatusListener listener) {
         super();
         this.showBack = showBack;
         this.listener = listener;
     }
+
+    /**
+     * Used when the system re-creates the fragment; it then has no listener.
+     */
+    public ShoppingFragment() {
+    }
+
 
     @OnClick({R.id.title_right_tv, R.id.tv_delete, R.id.tv_submit})
     public void onClick(View view) {
@@ -318,7 +325,9 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
         // Reloading the cart also clears all check state, via getShopCarList.
         getData();
         title_right_tv.setText("编辑");
-        listener.setStatus();
+        if (listener != null) {
+            listener.setStatus();
+        }
         ll_delete.setVisibility(View.GONE);
         ll_money.setVisibility(View.VISIBLE);
         isDelete = false;
@@ -328,10 +337,14 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
     @Override
     public void shopcart_del(ShopCart bean) {
         hideLoading();
+        cartIdBeans.clear();
+        cartPosition.clear();
         showToast("删除成功");
         getData();
         title_right_tv.setText("编辑");
-        listener.setStatus();
+        if (listener != null) {
+            listener.setStatus();
+        }
         ll_delete.setVisibility(View.GONE);
         ll_money.setVisibility(View.VISIBLE);
         isDelete = false;
@@ -377,7 +390,6 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
                             if (currentNum > 99) {
                                 showToast("购买数量不能超过99件");
                             } else {
-                                productBean.setNum(currentNum);
                                 doGoodsAddSub(productBean, position, productBean.getId(), currentNum);
                             }
                         }
@@ -403,8 +415,8 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
         boolean checkedAllInCart = hasCheckAllInCart();
         setCheckAllAndTotalPrice(checkedAllInCart);
         if (isDelete) {
-            // The key joins the two indexes as digits, e.g. shop 3, product 5 gives 35.
-            isDeleteCheck(bean, Integer.parseInt(onePosition + "" + position));
+            // The key counts products across shops, so each product in the cart gets its own key.
+            isDeleteCheck(bean, deleteKey(onePosition, position));
         }
     }
 
@@ -508,7 +520,7 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
                 ShopCartNew.ProductBean productBean = adapter.getData().get(i).getProduct().get(j);
                 productBean.setIscheck(check ? 1 : 2);
                 if (isDelete) {
-                    isDeleteCheck(productBean, Integer.parseInt(i + "" + j));
+                    isDeleteCheck(productBean, deleteKey(i, j));
                 }
             }
         }
@@ -527,7 +539,7 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
             ShopCartNew.ProductBean item = adapter.getData().get(shopPosition).getProduct().get(i);
             item.setIscheck(checkAll ? 1 : 2);
             if (isDelete) {
-                isDeleteCheck(item, Integer.parseInt(shopPosition + "" + i));
+                isDeleteCheck(item, deleteKey(shopPosition, i));
             }
         }
         adapter.notifyDataSetChanged();
@@ -700,7 +712,9 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
             }
             System.out.println("增加position===============" + position);
             cartIdBeans.put(position, cartIdBean);
-            cartPosition.add(position);
+            if (!cartPosition.contains(position)) {
+                cartPosition.add(position);
+            }
             Log.i("Map值", cartIdBean.getCartIds() + "   position  " + position + "  cartPosition  " + cartPosition.size());
         } else if (isDelete == true && item.getIscheck() == 2) {
             System.out.println("减少position===============" + position);
@@ -711,6 +725,14 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
                 }
             }
         }
+    }
+
+    private int deleteKey(int shopPosition, int productPosition) {
+        int key = productPosition;
+        for (int i = 0; i < shopPosition; i++) {
+            key += adapter.getData().get(i).getProduct().size();
+        }
+        return key;
     }
 
     @Override
