@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.sy.shopping.R;
 import com.sy.shopping.base.load.BaseHolder;
 import com.sy.shopping.ui.bean.Classification;
@@ -26,10 +27,12 @@ public class ClassifyRightChildHolder extends BaseHolder<Classification.TlBean> 
 
     @Override
     public void setData(Classification.TlBean data, int position) {
-        // With a null picture no load happens, so a recycled holder keeps showing the previous
-        // image.
+        // With a null picture no load happens, so the image of a recycled holder is cleared
+        // instead.
         if (data.getPicX()!=null) {
             GlideLoad.loadImg(context,data.getPicX(),img_picture);
+        } else {
+            Glide.with(context).clear(img_picture);
         }
         // The name is set unconditionally.
         tv_name.setText(data.getNameX());
