@@ -2,6 +2,8 @@ package com.sy.shopping.ui.holder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +45,8 @@ public class LogisticsHolder extends BaseHolder<LogisticsBean.MsgBean> {
 
     private Context context;
     private int size;
+    private ColorStateList defaultDateColor, defaultMinuteColor, defaultContentColor;
+    private Drawable defaultPoint;
     public LogisticsHolder(View itemView, Context context,int size) {
         super(itemView);
         this.context = context;
@@ -65,6 +69,18 @@ public class LogisticsHolder extends BaseHolder<LogisticsBean.MsgBean> {
             // The first row hides the upper connector and gets dark text and a red dot. The last
             // row hides the lower connector and greys its text. With a single entry both branches
             // run, so the grey colour wins.
+            if (defaultDateColor == null) {
+                defaultDateColor = tv_date.getTextColors();
+                defaultMinuteColor = tv_minute.getTextColors();
+                defaultContentColor = tv_content.getTextColors();
+                defaultPoint = view_point.getBackground();
+            }
+            view_top.setVisibility(View.VISIBLE);
+            view_bottom.setVisibility(View.VISIBLE);
+            tv_date.setTextColor(defaultDateColor);
+            tv_minute.setTextColor(defaultMinuteColor);
+            tv_content.setTextColor(defaultContentColor);
+            view_point.setBackground(defaultPoint);
             if (position == 0) {
                 view_top.setVisibility(View.INVISIBLE);
                 tv_date.setTextColor(context.getResources().getColor(R.color.c_333333));
