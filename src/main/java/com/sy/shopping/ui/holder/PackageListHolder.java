@@ -47,8 +47,7 @@ public class PackageListHolder extends BaseHolder<PackageDetail2.PackageBean>{
         if (type == 2){
             // Raises the tag above the background image so it is not covered.
             tv_type.bringToFront();
-            // Only types 1 to 3 set the tag's text and background. Any other value leaves the tag
-            // as it already was.
+            // Only types 1 to 3 set the tag's text and background. Any other value clears them.
             switch (data.getType()){
                 case 1:
                     tv_type.setText("京东频道");
@@ -61,6 +60,10 @@ public class PackageListHolder extends BaseHolder<PackageDetail2.PackageBean>{
                 case 3:
                     tv_type.setText("苏宁频道");
                     tv_type.setBackgroundResource(R.mipmap.ic_sn_bg);
+                    break;
+                default:
+                    tv_type.setText("");
+                    tv_type.setBackgroundResource(0);
                     break;
             }
         }else {
