@@ -9,7 +9,7 @@ import java.util.Date;
  */
 public class DateTools {
     public static boolean CompareToDate(String format, String beginTime, String endTime) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
+        SimpleDateFormat df = new SimpleDateFormat(format);//设置日期格式
         boolean isCompareToDate = false;//初始默认为大于
         Date sd1 = null;
         Date sd2 = null;
@@ -24,7 +24,7 @@ public class DateTools {
     }
 
     public static boolean isEqualsDate(String format, String beginTime, String endTime) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
+        SimpleDateFormat df = new SimpleDateFormat(format);//设置日期格式
         boolean isCompareToDate = false;//初始默认为不相等
         Date sd1 = null;
         Date sd2 = null;
