@@ -84,9 +84,12 @@ public class ImageUtil {
                 filePic.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(filePic);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -140,7 +143,7 @@ public class ImageUtil {
                 canvas.drawBitmap(bms.get(2), rect, dstRect, null);
                 break;
             case 4:
-                dstRect = new Rect(1, 2, cellSize + 1, cellSize + 1);
+                dstRect = new Rect(1, 1, cellSize + 1, cellSize + 1);
                 canvas.drawBitmap(bms.get(0), rect, dstRect, null);
                 dstRect = new Rect(51, 1, cellSize + 51, cellSize + 1);
                 canvas.drawBitmap(bms.get(1), rect, dstRect, null);
