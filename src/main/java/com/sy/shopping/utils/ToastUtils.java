@@ -14,7 +14,7 @@ public class ToastUtils {
         //若mToast为null,则createmToast
         //否则更新mToast中的text
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, duration);
         } else {
             mToast.setText(msg);
         }
