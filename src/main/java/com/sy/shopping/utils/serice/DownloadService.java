@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
  */
 public class DownloadService extends Service implements DownloadListener {
 
-    private final int DOWNLOAD_NOTIFICATION_ID = 0;
+    private final int DOWNLOAD_NOTIFICATION_ID = 1;
     Notification notification;
     DecimalFormat df;
     FileDownloader downloader;
@@ -120,16 +120,21 @@ public class DownloadService extends Service implements DownloadListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        startForeground(1, notification);
+        startForeground(DOWNLOAD_NOTIFICATION_ID, notification);
 
         if (intent != null) {
-            mDownloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
-            mVersion = intent.getStringExtra(EXTRA_DOWNLOAD_VERSION);
-
             String action = intent.getAction();
             if (action != null) {
                 if (action.equals(ACTION_START_DOWNLOAD)) {
+                    mDownloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
+                    mVersion = intent.getStringExtra(EXTRA_DOWNLOAD_VERSION);
                     // 开始从中断处下载
+                    startDownloadNotification(getText(mVersion));
+                    downloader.download(getText(mDownloadUrl));
+                } else if (action.equals(ACTION_PAUSE_DOWNLOAD)) {
+                    downloader.pause();
+
+                } else if (action.equals(ACTION_RESUME_DOWNLOAD)) {
                     startDownloadNotification(getText(mVersion));
                     downloader.download(getText(mDownloadUrl));
                 } else if (action.equals(ACTION_STOP_DOWNLOAD)) {
@@ -203,6 +208,8 @@ public class DownloadService extends Service implements DownloadListener {
             boolean installAllowed = getPackageManager().canRequestPackageInstalls();
             if (installAllowed) {
                 intallApk(Uri.fromFile(downloader.getSaveFile()));
+            } else {
+                startInstallPermissionSettingActivity(this);
             }
         } else {
             intallApk(Uri.fromFile(downloader.getSaveFile()));
