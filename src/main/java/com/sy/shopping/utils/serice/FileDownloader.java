@@ -21,15 +21,15 @@ public class FileDownloader {
     public static final int DOWNLOADING = 0;
     private DownloadListener mProgressListener;
     //当前下载的大小
-    private int mDownloadSize = 0;
+    private volatile int mDownloadSize = 0;
     //文件的大小
-    private int fileSize = 0;
+    private volatile int fileSize = 0;
 
     //下载路径
     private String mSaveFileDir = Constant.COMMON_CACHE_PATH + "/download";
     private String mDownloadUrl;
     private File mSaveFile;
-    private int mStatus;
+    private volatile int mStatus;
     public HttpURLConnection conn;
 
     public FileDownloader(DownloadListener downloadListener) {
@@ -47,6 +47,8 @@ public class FileDownloader {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                RandomAccessFile randOut = null;
+                InputStream inStream = null;
                 try {
                     //打开连接
                     URL url = new URL(mDownloadUrl);
@@ -56,7 +58,7 @@ public class FileDownloader {
                     conn.setAllowUserInteraction(true);
                     int times = 0;
                     //创建一个可以访问此文件的文件并且指定一个可读写的模式
-                    RandomAccessFile randOut = new RandomAccessFile(mSaveFile, "rw");
+                    randOut = new RandomAccessFile(mSaveFile, "rw");
                     if (fileSize != 0) {
                         //设置文件位置
                         conn.setRequestProperty("Range", "bytes=" + mDownloadSize + "-" + fileSize);
@@ -64,6 +66,7 @@ public class FileDownloader {
                         //获取连接的文件大小 这个方法不一定是完整的文件大小 java可获取到的最大值是int类型的
                         fileSize = conn.getContentLength();
                         if (fileSize == 0) {
+                            mProgressListener.onDownloadFailure();
                             return;
                         }
                         //设置文件大小
@@ -77,7 +80,7 @@ public class FileDownloader {
                     mStatus = DOWNLOADING;
 
                     // 获取流  以字节为单位的流
-                    InputStream inStream = conn.getInputStream();
+                    inStream = conn.getInputStream();
                     //以1K 为单位读取
                     byte[] buffer = new byte[1024 * 1];
                     //每次读取的字节数
@@ -89,7 +92,13 @@ public class FileDownloader {
                         //将字节从缓存区中写入到文件中
                         randOut.write(buffer, 0, offset);
                         //mDownloadSize 为已经下载的文件大小
-                        mDownloadSize = mDownloadSize + offset;
+                        synchronized (FileDownloader.this) {
+                            if (mStatus == STOP) {
+                                return;
+                            }
+                            mDownloadSize = mDownloadSize + offset;
+
+                        }
                         //打印下载进度
                         Log.e("类型", mDownloadSize / (fileSize * 1.0f) + "");
 
@@ -115,6 +124,15 @@ public class FileDownloader {
                 } catch (Exception e) {
                     mProgressListener.onDownloadFailure();
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (inStream != null) inStream.close();
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        if (randOut != null) randOut.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }).start();
@@ -136,7 +154,7 @@ public class FileDownloader {
         mStatus = PAUSE;
     }
 
-    public void stop() {
+    public synchronized void stop() {
         fileSize = 0;
         mDownloadSize = 0;
         mStatus = STOP;
