@@ -225,7 +225,11 @@ public class AddSpecsDialog extends BaseDialogFragment {
                         .setPositiveButton("确定", (DialogInterface dialoginterface, int i) -> {
                             // An entry of 0 becomes 1. Above 99, a toast is shown and the previous
                             // count is kept.
-                            int currentNum = Integer.parseInt(mEdittext.getText().toString().trim());
+                            String text = mEdittext.getText().toString().trim();
+                            if (text.isEmpty()) {
+                                return;
+                            }
+                            int currentNum = Integer.parseInt(text);
                             if (currentNum == 0) {
                                 mTvNum.setText("1");
                             } else if (currentNum > 99) {
@@ -339,7 +343,7 @@ public class AddSpecsDialog extends BaseDialogFragment {
                             View textview = flowLayout.getChildAt(j);
                             if (textview.isSelected()) {
                                 stringBuilder.append("c" + textview.getTag());
-                                stringBuilder1.append(title_list.get(temp++) + ":" + textview.getTag(R.id.tag_first)
+                                stringBuilder1.append(title_list.get(temp) + ":" + textview.getTag(R.id.tag_first)
                                         + "  ");
                                 break;
                             }
@@ -348,35 +352,34 @@ public class AddSpecsDialog extends BaseDialogFragment {
                     } else {
                         clickTextViewParent = flowLayout;
                         stringBuilder.append("c" + v.getTag());
-                        stringBuilder1.append(title_list.get(temp++) + ":" + v.getTag(R.id.tag_first) + "  ");
+                        stringBuilder1.append(title_list.get(temp) + ":" + v.getTag(R.id.tag_first) + "  ");
                     }
+                    temp++;
                 }
             }
 
-            List<String> skuList = specsBean.getValue_list();
-
-            selectedSku = stringBuilder.toString();
+            selectedSku
+ = stringBuilder.toString();
             selectedName = stringBuilder1.toString();
 
-            // Each pass clears the clicked row's previous selection and selects the clicked view,
-            // so repeated passes end in the same state.
-            for (int i = 0; i < skuList.size(); i++) {
-                String s2 = skuList.get(i);
-                for (int j = 0; j < clickTextViewParent.getChildCount(); j++) {
-                    if (clickTextViewParent.getChildAt(j).isSelected()) {
-                        clickTextViewParent.getChildAt(j).setSelected(false);
-                        ((TextView) clickTextViewParent.getChildAt(j)).setTextColor(Color.parseColor("#333333"));
-                        break;
-                    }
+            // Clears the clicked row's previous selection and selects the clicked view.
+            for (int j = 0; j < clickTextViewParent.getChildCount(); j++) {
+                if (clickTextViewParent.getChildAt(j).isSelected()) {
+                    clickTextViewParent.getChildAt(j).setSelected(false);
+                    ((TextView) clickTextViewParent.getChildAt(j)).setTextColor(Color.parseColor("#333333"));
+                    break;
                 }
-                v.setSelected(true);
-                ((TextView) v).setTextColor(Color.WHITE);
             }
+            v.setSelected(true);
+            ((TextView) v).setTextColor(Color.WHITE);
             // A lookup starts only when every row has a selection. The request carries
             // selectedSku, not the ';' form.
             String sku = isAllFenLeiSelected();
             if (sku != null) {
                 if (aid != null) {
+                    if (compositeDisposable != null) {
+                        compositeDisposable.dispose();
+                    }
                     compositeDisposable = new CompositeDisposable();
                     compositeDisposable.add(PhpApiRetrofit.getInstance()
                             .getApiService()
@@ -398,7 +401,9 @@ public class AddSpecsDialog extends BaseDialogFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    v.setSelected(false);
+                                    ((TextView) v).setTextColor(Color.parseColor("#333333"));
+                                    Toast.makeText(context, "获取规格信息失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -409,6 +414,9 @@ public class AddSpecsDialog extends BaseDialogFragment {
 
                 } else {
 
+                    if (compositeDisposable != null) {
+                        compositeDisposable.dispose();
+                    }
                     compositeDisposable = new CompositeDisposable();
                     compositeDisposable.add(PhpApiRetrofit.getInstance()
                             .getApiService()
@@ -428,7 +436,9 @@ public class AddSpecsDialog extends BaseDialogFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    v.setSelected(false);
+                                    ((TextView) v).setTextColor(Color.parseColor("#333333"));
+                                    Toast.makeText(context, "获取规格信息失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -531,6 +541,9 @@ public class AddSpecsDialog extends BaseDialogFragment {
         super.onDestroyView();
         // After this the bound view fields are null, so anything that touches them needs the view
         // to still exist.
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
