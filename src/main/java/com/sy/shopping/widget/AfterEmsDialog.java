@@ -62,7 +62,8 @@ public class AfterEmsDialog extends BaseDialog {
             case R.id.btn_confirm:
                 // Confirm does nothing unless both fields are non-empty. The dialog stays open,
                 // and the listener receives it so it can dismiss it.
-                if (!TextUtils.isEmpty(mEtLogistic.getText().toString())
+                if (this.onSelectListener != null
+                        && !TextUtils.isEmpty(mEtLogistic.getText().toString())
                         && !TextUtils.isEmpty(mEtOrderNum.getText().toString()))
                     this.onSelectListener.orderEms(mEtLogistic.getText().toString(),
                             mEtOrderNum.getText().toString(), AfterEmsDialog.this);
