@@ -96,6 +96,7 @@ public class HomeMenuView extends LinearLayout implements View.OnClickListener {
 			txtNum.setText(String.valueOf(num));
 			txtNum.setVisibility(VISIBLE);
 		}else{
+			txtNum.setText("");
 			txtNum.setVisibility(GONE);
 		}
 	}
