@@ -214,7 +214,7 @@ public class SetUpActivity extends BaseActivity<SetUpPresenter> implements SetUp
                     isForce = version.getIs_force();
                     Log.i("is_force", isForce + "    " + version.getIs_force());
                     if (!TextUtils.isEmpty(url)) {
-                        showUpdateDialog("发现新版本，立即更新?", url, false);
+                        showUpdateDialog("发现新版本，立即更新?", url, isForce != 0);
                         tempStr = url.substring(url.lastIndexOf("/") + 1);
                     } else {
                         showToast("url为空不能更新");
