@@ -299,9 +299,17 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         return new RegisterPresenter(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Drives the resend label. onTick disables tv_code so no second request can start during the
+
      * countdown, and onFinish re-enables it. Both skip UI work once the activity is finishing.
      */
     class TimeCount extends CountDownTimer {
@@ -351,6 +359,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     }
 
     private DragImageView dragView;
+    private TimeCount timeCount;
+
 
     @Override
     public void checkAsync(BaseData baseData) {
@@ -368,7 +378,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     blockPuzzleDialog.dismiss();
                     // 60011 ms in 1000 ms steps: the extra 11 ms keeps the first tick above 60000,
                     // so the label starts at "60s" rather than "59s".
-                    new TimeCount(60011, 1000).start();
+                    timeCount = new TimeCount(60011, 1000);
+                    timeCount.start();
+
                 }
             }, 1000);
         } else if (baseData.getCode() == 1004) {
