@@ -47,6 +47,8 @@ public class ResetPhoneActivity extends BaseActivity<ResetPhonePresenter> implem
 
     private BlockPuzzleDialog blockPuzzleDialog;
     private DragImageView dragImageView;
+    private TimeCount timeCount;
+
 
     @OnClick({R.id.getcode, R.id.next})
     public void onClick(View view) {
@@ -148,7 +150,9 @@ public class ResetPhoneActivity extends BaseActivity<ResetPhonePresenter> implem
             blockPuzzleDialog.dismiss();
             // Starts the roughly 60-second cooldown on the get-code button. The first tick shows
             // "60s", since 60011 / 1000 = 60.
-            new TimeCount(60011L, 1000L).start();
+            timeCount = new TimeCount(60011L, 1000L);
+            timeCount.start();
+
         } else {
             dragImageView.fail();
             blockPuzzleDialog.loadCaptcha();
@@ -184,8 +188,16 @@ public class ResetPhoneActivity extends BaseActivity<ResetPhonePresenter> implem
         presenter.getCaptcah();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     //定义一个倒计时的内部类
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
