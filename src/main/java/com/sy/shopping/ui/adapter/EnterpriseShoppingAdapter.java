@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.sy.shopping.R;
 import com.sy.shopping.ui.bean.EnterpriseShoppingBean;
 import com.sy.shopping.utils.GlideLoad;
@@ -80,7 +81,10 @@ public class EnterpriseShoppingAdapter extends RecyclerView.Adapter<EnterpriseSh
     public void onBindViewHolder(EnterpriseShoppingHolder holder, final int position) {
         if (data.get(position).getProductImage() != null && data.get(position).getProductImage().size() > 0) {
             GlideLoad.loadImg(context, data.get(position).getProductImage().get(0), holder.img_icon);
+        } else {
+            Glide.with(context).clear(holder.img_icon);
         }
+
         holder.tv_name.setText(data.get(position).getProductName());
         holder.tv_price.setText("￥" + data.get(position).getBasketProductPrice());
         holder.tv_count.setText(data.get(position).getNumber());
