@@ -314,7 +314,7 @@ public class PayPhoneActivity extends BaseActivity<PayPhonePresenter> implements
         if (isWeixinAvilible(context)) {
             try {
                 // 金额换算为分
-                String pp = "" + (int) (Float.parseFloat(price) * 100);
+                String pp = "" + Math.round(Double.parseDouble(price) * 100);
                 WxPayMobileUtile.getInstance(context, pp, body, orderId, goodstype_wx).doPay();
             } catch (Exception e) {
                 showToast("价格异常");
