@@ -137,8 +137,9 @@ public class EnterpriseCollectionActivity extends BaseRefreshActivity<Enterprise
 
     @Override
     public void getShoppingList(List<JCShoppingListBean.ListBean> bean, RefreshLayout refreshLayout, boolean isRefresh) {
-        // Precondition: bean is non-null. An empty page changes nothing: the page counter is not
-        // advanced and neither finishRefresh nor finishLoadMore is called.
+        // Precondition: bean is non-null. An empty page only finishes the refresh or load-more;
+        // the page counter is not advanced.
+
         if (bean.size() > 0) {
             if (isRefresh) {
                 // After a refresh loads page 1, the next load-more must ask for page 2. Each
@@ -151,8 +152,13 @@ public class EnterpriseCollectionActivity extends BaseRefreshActivity<Enterprise
                 refreshLayout.finishLoadMore();
                 shoppingListAdapter.addData(bean);
             }
+        } else if (isRefresh) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
+
 
 
     @Override
