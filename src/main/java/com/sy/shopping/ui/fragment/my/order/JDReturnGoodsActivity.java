@@ -203,10 +203,10 @@ public class JDReturnGoodsActivity extends BaseActivity<JDReturnGoodsPresenter>i
             tv_price.setText("￥" + price);
             tv_count.setText("x" + bean.getNum());
             tv_refund_count.setText(bean.getNum());
-            // Total is unit price times count, e.g. price "12.5" and num "3" give "￥37.5". Both
-            // strings must parse, or NumberFormatException is thrown. The sum is a float, so it
-            // can print extra decimals.
-            tv_amount.setText("￥" + (Float.parseFloat(price) * (Integer.parseInt(bean.getNum()))));
+            // Total is unit price times count, e.g. price "12.5" and num "3" give "￥37.50". Both
+            // strings must parse, or NumberFormatException is thrown.
+            tv_amount.setText("￥" + CommonUtil.formatDoule(Double.parseDouble(price) * Integer.parseInt(bean.getNum())));
+
         }
         et_content.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
