@@ -22,6 +22,7 @@ import com.sy.shopping.utils.GlideLoad;
 import com.sy.shopping.widget.ClickLimit;
 import com.sy.shopping.widget.list.ListPop;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class ReturnGoodsActivity extends BaseActivity<ReturnGoodsPresenter> impl
                         tv_refund_count.setText("" + c);
                         // Total = unit price × count. For example, price "12.5" and count 3 gives
                         // "37.5", shown without the ￥ prefix set in initData.
-                        amount = "" + (Double.parseDouble(price) * c);
+                        amount = "" + BigDecimal.valueOf(Double.parseDouble(price)).multiply(BigDecimal.valueOf(c));
                         tv_amount.setText(amount);
                     }
                 } catch (NumberFormatException e) {
@@ -124,7 +125,7 @@ public class ReturnGoodsActivity extends BaseActivity<ReturnGoodsPresenter> impl
                     if (c > 1) {
                         c = c - 1;
                         tv_refund_count.setText("" + c);
-                        amount = "" + (Double.parseDouble(price) * c);
+                        amount = "" + BigDecimal.valueOf(Double.parseDouble(price)).multiply(BigDecimal.valueOf(c));
                         tv_amount.setText(amount);
                     }
                 } catch (NumberFormatException e) {
