@@ -55,6 +55,13 @@ public class NewShoppingFragment extends BaseFragment<NewShoppingPresenter> impl
         this.showBack = showBack;
     }
 
+    /**
+     * Used when the system re-creates the fragment.
+     */
+    public NewShoppingFragment() {
+    }
+
+
     public void setFinishListener(FinishListener finishListener) {
         this.finishListener = finishListener;
     }
