@@ -46,11 +46,11 @@ final class LoopTimerTask extends TimerTask {
             // Without looping, totalScrollY is clamped to the first and last item. The velocity of
             // 40 then drops to 20 (or -40 rises to -20) below, so the next run stops.
             if (!this.loopView.isLoop) {
-                if (this.loopView.totalScrollY <= (int) ((float) (-this.loopView.positon) * (this.loopView.l * this.loopView.h))) {
+                if (this.loopView.totalScrollY <= (int) ((float) (-this.loopView.positon) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight))) {
                     this.velocity = 40.0F;
-                    this.loopView.totalScrollY = (int) ((float) (-this.loopView.positon) * (this.loopView.l * this.loopView.h));
-                } else if (this.loopView.totalScrollY >= (int) ((float) (this.loopView.arrayList.size() - 1 - this.loopView.positon) * (this.loopView.l * this.loopView.h))) {
-                    this.loopView.totalScrollY = (int) ((float) (this.loopView.arrayList.size() - 1 - this.loopView.positon) * (this.loopView.l * this.loopView.h));
+                    this.loopView.totalScrollY = (int) ((float) (-this.loopView.positon) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight));
+                } else if (this.loopView.totalScrollY >= (int) ((float) (this.loopView.arrayList.size() - 1 - this.loopView.positon) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight))) {
+                    this.loopView.totalScrollY = (int) ((float) (this.loopView.arrayList.size() - 1 - this.loopView.positon) * (this.loopView.lineSpacingMultiplier * this.loopView.textHeight));
                     this.velocity = -40.0F;
                 }
             }

@@ -22,7 +22,7 @@ import java.util.Timer;
  * the first and last item.
  * <p>
  * totalScrollY is the offset in px from item positon (the item set by setCurrentItem); one row is
- * l * h px high, h being the text height.
+ * lineSpacingMultiplier * textHeight px high.
  */
 public class LoopView extends View {
     private static final int VISIBLE_ITEMS = 7;
@@ -31,8 +31,8 @@ public class LoopView extends View {
     int totalScrollY;
     boolean isLoop = true;
     int positon;
-    float l = 2.0F;
-    int h;
+    float lineSpacingMultiplier = 2.0F;
+    int textHeight;
     List<String> arrayList = new ArrayList<>();
 
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,7 +49,7 @@ public class LoopView extends View {
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
-        h = (int) textSize;
+        textHeight = (int) textSize;
         paintOuter.setTextSize(textSize);
         paintOuter.setColor(Color.parseColor("#AFAFAF"));
         paintOuter.setTextAlign(Paint.Align.CENTER);
@@ -68,7 +68,7 @@ public class LoopView extends View {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 totalScrollY += (int) distanceY;
                 if (!isLoop) {
-                    int itemH = (int) (l * h);
+                    int itemH = (int) (lineSpacingMultiplier * textHeight);
                     totalScrollY = Math.max(-positon * itemH, Math.min((arrayList.size() - 1 - positon) * itemH, totalScrollY));
                 }
                 invalidate();
@@ -85,7 +85,7 @@ public class LoopView extends View {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                int rows = Math.round((e.getY() - getHeight() / 2F) / (l * h));
+                int rows = Math.round((e.getY() - getHeight() / 2F) / (lineSpacingMultiplier * textHeight));
                 int target = getSelectItem(LoopView.this) + rows;
                 if (!isLoop) {
                     target = Math.max(0, Math.min(arrayList.size() - 1, target));
@@ -139,14 +139,14 @@ public class LoopView extends View {
      * Item nearest the middle row, not wrapped: with looping it may lie outside the list.
      */
     static int getSelectItem(LoopView loopView) {
-        return loopView.positon + Math.round(loopView.totalScrollY / (loopView.l * loopView.h));
+        return loopView.positon + Math.round(loopView.totalScrollY / (loopView.lineSpacingMultiplier * loopView.textHeight));
     }
 
     /**
      * Ends a move: aligns the wheel on the nearest row and then reports the selection (3000).
      */
-    static void b(LoopView loopView) {
-        float itemH = loopView.l * loopView.h;
+    static void alignToNearestRow(LoopView loopView) {
+        float itemH = loopView.lineSpacingMultiplier * loopView.textHeight;
         int rows = Math.round(loopView.totalScrollY / itemH);
         if (!loopView.isLoop) {
             rows = Math.max(-loopView.positon, Math.min(loopView.arrayList.size() - 1 - loopView.positon, rows));
@@ -159,7 +159,7 @@ public class LoopView extends View {
     /**
      * Reports the selected item to the listener, if one is set.
      */
-    final void c() {
+    final void notifyItemSelected() {
         if (loopListener != null) {
             loopListener.onItemSelect(getCurrentItem());
         }
@@ -174,7 +174,7 @@ public class LoopView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (VISIBLE_ITEMS * l * h) + getPaddingTop() + getPaddingBottom();
+        int height = (int) (VISIBLE_ITEMS * lineSpacingMultiplier * textHeight) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
@@ -182,7 +182,7 @@ public class LoopView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         int size = arrayList.size();
-        float itemH = l * h;
+        float itemH = lineSpacingMultiplier * textHeight;
         float middle = getHeight() / 2F;
         canvas.drawLine(0, middle - itemH / 2, getWidth(), middle - itemH / 2, paintLine);
         canvas.drawLine(0, middle + itemH / 2, getWidth(), middle + itemH / 2, paintLine);
@@ -212,7 +212,7 @@ public class LoopView extends View {
         boolean handled = gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         if (!handled && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
-            b(this);
+            alignToNearestRow(this);
         }
         return true;
     }

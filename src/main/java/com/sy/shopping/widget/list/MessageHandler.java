@@ -20,9 +20,9 @@ final class MessageHandler extends Handler {
         }
 
         if (message.what == 2000) {
-            LoopView.b(this.loopView);
+            LoopView.alignToNearestRow(this.loopView);
         } else if (message.what == 3000) {
-            this.loopView.c();
+            this.loopView.notifyItemSelected();
         }
 
         super.handleMessage(message);

@@ -25,7 +25,7 @@ final class MyTimerTask extends TimerTask {
 
     public final void run() {
         if (this.distance == 2.147484E09F) {
-            this.distance = (float) (this.targetIndex - LoopView.getSelectItem(this.loopView)) * this.loopView.l * this.loopView.h;
+            this.distance = (float) (this.targetIndex - LoopView.getSelectItem(this.loopView)) * this.loopView.lineSpacingMultiplier * this.loopView.textHeight;
             if (this.targetIndex > LoopView.getSelectItem(this.loopView)) {
                 this.speed = -1000.0F;
             } else {
