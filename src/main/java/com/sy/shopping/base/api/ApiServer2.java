@@ -106,11 +106,11 @@ public interface ApiServer2 {
 
     /**
      * 获取搜索信息
-     * @param search
-     * @param usercateCode
+     * @param keyword
+     * @param userId
      */
     @GET("/before/search/searchTotalPlatformSku")
-    Observable<BaseData<SearchTotalBean>> getSearchTotal(@Query("keyword") String search, @Query("userId") String usercateCode, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("rule") int rule,@Query("cid") String cid);
+    Observable<BaseData<SearchTotalBean>> getSearchTotal(@Query("keyword") String keyword, @Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("rule") int rule,@Query("cid") String cid);
 
     /**
      * 获取企业消费的订单详情

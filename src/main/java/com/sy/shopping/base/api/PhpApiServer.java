@@ -75,7 +75,7 @@ public interface PhpApiServer {
 
     @FormUrlEncoded
     @POST("Package/cartDo")
-    Observable<BaseData<CartDaoBean>> cartDo(@Field("uid") String ids,
+    Observable<BaseData<CartDaoBean>> cartDo(@Field("uid") String uid,
                                              @Field("aid") String aid,
                                              @Field("rid") String rid
     );
@@ -208,14 +208,14 @@ public interface PhpApiServer {
 
     //获取商品列表
     @GET("MallV1_4/getProductList")
-    Observable<BaseData<List<ShopList>>> getProductList(@Query("sid") String tlid,
-                                                        @Query("tlid") String slsd,
+    Observable<BaseData<List<ShopList>>> getProductList(@Query("sid") String sid,
+                                                        @Query("tlid") String tlid,
                                                         @Query("page") int page,
-                                                        @Query("slid") String procuctTitle,
-                                                        @Query("flid") String procuctType,
-                                                        @Query("sort") String mSortByPrice,
-                                                        @Query("condition") String mSortByVolume,
-                                                        @Query("sort_type") String mDesc);
+                                                        @Query("slid") String slid,
+                                                        @Query("flid") String flid,
+                                                        @Query("sort") String sort,
+                                                        @Query("condition") String condition,
+                                                        @Query("sort_type") String sortType);
 
     //获取商品列表
     @GET("MallV1_4/getJdProductList")
@@ -634,7 +634,7 @@ public interface PhpApiServer {
     //兑换礼包下单
     @FormUrlEncoded
     @POST("Company1_1/company_exchange_addOrder")
-    Observable<BaseData<List<EmptyModel>>> getOrder(@Field("pid") String ids,
+    Observable<BaseData<List<EmptyModel>>> getOrder(@Field("pid") String pid,
                                                     @Field("aid") int aid,
                                                     @Field("rid") String rid,
                                                     @Field("ticket") String ticket
@@ -688,7 +688,7 @@ public interface PhpApiServer {
     //取消订单
     @FormUrlEncoded
     @POST("MallV1_2/mall_order_cancel")
-    Observable<BaseData> OrderCancel(@Field("oid") String uid);
+    Observable<BaseData> OrderCancel(@Field("oid") String oid);
 
 
     //修改昵称
@@ -715,7 +715,7 @@ public interface PhpApiServer {
     //反馈
     @FormUrlEncoded
     @POST("UserCenter/feedback")
-    Observable<BaseData<EmptyModel>> feedback(@Field("uid") String phone,
+    Observable<BaseData<EmptyModel>> feedback(@Field("uid") String uid,
                                               @Field("feedtype") int feedtype,
                                               @Field("content") String content,
                                               @Field("pic") String images,
@@ -853,7 +853,7 @@ public interface PhpApiServer {
 
     /**
      * Same path and field as OrderCancel. Only the response type differs: EmptyModel here, raw
-     * BaseData there. OrderCancel's Java parameter is named uid but is also sent as "oid".
+     * BaseData there.
      */
     @FormUrlEncoded
     @POST("MallV1_2/mall_order_cancel")
