@@ -29,7 +29,7 @@ public class JDCommoditySortPresenter extends BaseRefreshPresenter<JDCommoditySo
                 // Loading is hidden before the null check, so a response without data still clears
                 // it.
                 baseview.hideLoading();
-                if (shopListBaseData.getData() != null && shopListBaseData.getData() != null) {
+                if (shopListBaseData.getData() != null) {
                     baseview.getProductList(shopListBaseData.getData(), refreshLayout, isRefresh);
                 }
             }

@@ -12,10 +12,10 @@ import java.util.List;
  */
 public interface CommoditySortView extends BaseRefreshView {
     /**
-     * Both list callbacks share the RefreshLayout and isLoadMore flag, so each page can be told
+     * Both list callbacks share the RefreshLayout and isRefresh flag, so each page can be told
      * apart from a first load.
      */
-    void  getProductList(List<ShopList> shoplist, RefreshLayout refreshLayout, boolean isLoadMore);
-    void  getSearchTotal(List<SearchTotalBean.DataBean> shoplist, RefreshLayout refreshLayout, boolean isLoadMore);
+    void  getProductList(List<ShopList> shoplist, RefreshLayout refreshLayout, boolean isRefresh);
+    void  getSearchTotal(List<SearchTotalBean.DataBean> shoplist, RefreshLayout refreshLayout, boolean isRefresh);
 
 }

@@ -11,5 +11,5 @@ public interface CompanySpecial2View extends BaseRefreshView {
     /**
      * Same signature as CompanySpecialWealListView.companyPackageList.
      */
-    void companyPackageList(CompanyWeal detail, RefreshLayout refreshLayout, boolean isLoadMore);
+    void companyPackageList(CompanyWeal detail, RefreshLayout refreshLayout, boolean isRefresh);
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * 兑换记录
  */
 public interface CompanySpecialRecordView extends BaseRefreshView {
-    void getExcehangeRecord( List<ChangeRecordBean> dataBeans, RefreshLayout refreshLayout, boolean isLoadMore);
+    void getExcehangeRecord( List<ChangeRecordBean> dataBeans, RefreshLayout refreshLayout, boolean isRefresh);
 
     /**
      * The Button comes back with the result so the view can update the button that was used.

@@ -13,7 +13,7 @@ public interface CompanySpecialView extends BaseRefreshView {
 
 
     /**
-     * Gets a bare list together with the RefreshLayout and isLoadMore flag.
+     * Gets a bare list together with the RefreshLayout and isRefresh flag.
      */
-    void companyActivityList(List<CompanyActiv> detail, RefreshLayout refreshLayout, boolean isLoadMore);
+    void companyActivityList(List<CompanyActiv> detail, RefreshLayout refreshLayout, boolean isRefresh);
 }

@@ -11,5 +11,5 @@ public interface FootprintView extends BaseRefreshView {
     /**
      * Gets the whole FootProductBean, not a list, together with its paging arguments.
      */
-    void selectTraceOfProduct(FootProductBean dataBeans, RefreshLayout refreshLayout, boolean isLoadMore);
+    void selectTraceOfProduct(FootProductBean dataBeans, RefreshLayout refreshLayout, boolean isRefresh);
 }

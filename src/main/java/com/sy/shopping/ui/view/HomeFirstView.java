@@ -24,7 +24,7 @@ public interface HomeFirstView extends BaseRefreshView {
      * The RefreshLayout comes with the data so the right layout's refresh or load-more can be
      * finished.
      */
-    void getHomeRecommend(List<HomeRecommendBean> data, RefreshLayout refreshLayout, boolean lastPage);
+    void getHomeRecommend(List<HomeRecommendBean> data, RefreshLayout refreshLayout, boolean isRefresh);
 
     void companyVip(BaseData<CompanyVipBean> data);
 

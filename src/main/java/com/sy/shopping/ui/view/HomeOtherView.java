@@ -11,6 +11,6 @@ import java.util.List;
  * unrelated.
  */
 public interface HomeOtherView extends BaseRefreshView {
-    void getHomeRecommend(List<HomeRecommendBean> data, RefreshLayout refreshLayout, boolean lastPage);
+    void getHomeRecommend(List<HomeRecommendBean> data, RefreshLayout refreshLayout, boolean isRefresh);
 
 }

@@ -13,6 +13,6 @@ public interface JDCommoditySortView extends BaseRefreshView {
     /**
      * The RefreshLayout comes with the data so its refresh or load-more can be finished.
      */
-    void getProductList(List<ShopList> data, RefreshLayout refreshLayout, boolean lastPage);
+    void getProductList(List<ShopList> data, RefreshLayout refreshLayout, boolean isRefresh);
 
 }

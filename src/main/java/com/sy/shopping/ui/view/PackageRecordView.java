@@ -13,6 +13,6 @@ public interface PackageRecordView extends BaseRefreshView {
     /**
      * The RefreshLayout comes with the data so its refresh or load-more can be finished.
      */
-    void getExcehangeRecord(List<ChangeRecordBean> data, RefreshLayout refreshLayout, boolean lastPage);
+    void getExcehangeRecord(List<ChangeRecordBean> data, RefreshLayout refreshLayout, boolean isRefresh);
 
 }

@@ -13,6 +13,6 @@ public interface RechargeRecordView extends BaseRefreshView {
     /**
      * The RefreshLayout comes with the data so its refresh or load-more can be finished.
      */
-    void getRechargeRecord(List<RechargeRecordBean.ListBean> data, RefreshLayout refreshLayout, boolean lastPage);
+    void getRechargeRecord(List<RechargeRecordBean.ListBean> data, RefreshLayout refreshLayout, boolean isRefresh);
 
 }
