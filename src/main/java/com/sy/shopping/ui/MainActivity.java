@@ -473,8 +473,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 Uri data;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    String sxtAuthority = context.getPackageName() + ".updateFileProvider";
-                    data = MNUpdateApkFileProvider.getUriForFile(context, sxtAuthority, apkFile);
+                    String authority = context.getPackageName() + ".updateFileProvider";
+                    data = MNUpdateApkFileProvider.getUriForFile(context, authority, apkFile);
                 } else {
                     data = Uri.fromFile(apkFile);
                 }

@@ -90,13 +90,13 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         blockPuzzleDialog.show();
         blockPuzzleDialog.setOnResultsListener(new BlockPuzzleDialog.OnResultsListener() {
             @Override
-            public void checkCapteCha(double moveX, String uuid, String aesKey, DragImageView dragView0) {
+            public void checkCapteCha(double moveX, String uuid, String aesKey, DragImageView dragImageView) {
                 Point point = new Point();
                 point.setY(5.0);
                 point.setX(moveX);
                 String json = new Gson().toJson(point);
                 String str = AESUtil.encode(json, aesKey);
-                dragView = dragView0;
+                dragView = dragImageView;
                 showLoading();
                 presenter.checkAsync(tv_phone.getText().toString().trim(), str, uuid, 10);
             }

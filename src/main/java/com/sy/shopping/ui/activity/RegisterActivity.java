@@ -426,7 +426,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         blockPuzzleDialog.show();
         blockPuzzleDialog.setOnResultsListener(new BlockPuzzleDialog.OnResultsListener() {
             @Override
-            public void checkCapteCha(double x, String uuid, String text, DragImageView dragImageView) {
+            public void checkCapteCha(double x, String uuid, String key, DragImageView dragImageView) {
 
                 Point point = new Point();
                 // Only x comes from the drag; y is always 5.0.
@@ -434,9 +434,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 point.setX(x);
 
                 String pointStr = new Gson().toJson(point);
-                // The point JSON is encoded with the text the dialog supplies alongside uuid, and
+                // The point JSON is encoded with the key the dialog supplies alongside uuid, and
                 // both go out with the phone number.
-                String pointJson = AESUtil.encode(pointStr, text);
+                String pointJson = AESUtil.encode(pointStr, key);
 
                 // Saved before the request because checkAsync marks this view ok or fail when the
                 // answer arrives.

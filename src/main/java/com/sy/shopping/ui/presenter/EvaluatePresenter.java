@@ -21,8 +21,8 @@ public class EvaluatePresenter extends TakePhotoPresenter<EvaluateView> {
      * Sends each review field separately. The view is told only that the call succeeded and gets
      * no data back.
      */
-    public void evaluate(String ordernum, String pid, int star, String content, String pics,String spevc) {
-        addDisposable(phpApiServer.evaluate(ordernum, pid, star, content, pics,spevc), new BaseObserver<BaseData<EmptyModel>>(baseview) {
+    public void evaluate(String ordernum, String pid, int star, String content, String pics,String spid) {
+        addDisposable(phpApiServer.evaluate(ordernum, pid, star, content, pics,spid), new BaseObserver<BaseData<EmptyModel>>(baseview) {
             @Override
             public void onSuccess(BaseData<EmptyModel> data) {
                 baseview.evaluate();

@@ -40,7 +40,7 @@ public class BlockPuzzleDialog extends Dialog {
 
 
     public interface OnResultsListener {
-        void checkCapteCha(double arg0, String token, String key, DragImageView dragView);
+        void checkCapteCha(double sliderX, String token, String key, DragImageView dragView);
     }
 
     public interface onNetListener {
@@ -133,9 +133,9 @@ public class BlockPuzzleDialog extends Dialog {
     private void initEvent() {
         // The lambda reads token and key when it fires, so after a refresh it sends the newer
         // pair. With no results listener set, drags are ignored.
-        dragView.setDragListenner(arg0 -> {
+        dragView.setDragListenner(sliderX -> {
             if (mOnResultsListener != null) {
-                mOnResultsListener.checkCapteCha(arg0, token, key, dragView);
+                mOnResultsListener.checkCapteCha(sliderX, token, key, dragView);
             }
         });
     }

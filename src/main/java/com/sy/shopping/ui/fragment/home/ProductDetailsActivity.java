@@ -772,7 +772,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
                     GridLayoutManager command_manager = new GridLayoutManager(context, 3);
                     recyclerView.setLayoutManager(command_manager);
                     recyclerView.addItemDecoration(spaceItemDecoration);
-                    PictureAdapter nicindaAdapter = new PictureAdapter(context, new PictureAdapter.OnItemClickListener() {
+                    PictureAdapter pictureAdapter = new PictureAdapter(context, new PictureAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(List<String> list, int i) {
                             if(!ClickLimit.isOnClick()){
@@ -781,13 +781,13 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
                             PhotoBroserActivity.startActivity(context, list, i);
                         }
                     });
-                    recyclerView.setAdapter(nicindaAdapter);
+                    recyclerView.setAdapter(pictureAdapter);
 
                     // The pic field holds either a String or a List. Only a List is passed to the
                     // picture grid.
                     if (!(baseData.getEvaluates().getPic() instanceof String)) {
                         if (baseData.getEvaluates().getPic() instanceof List) {
-                            nicindaAdapter.setData((List<String>) baseData.getEvaluates().getPic());
+                            pictureAdapter.setData((List<String>) baseData.getEvaluates().getPic());
                         }
                     }
 

@@ -648,14 +648,14 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
      * Returns the shop's last product, or null when the shop has no products.
      */
     public ShopCartNew.ProductBean getShopLastProduct(int shopPosition) {
-        ShopCartNew.ProductBean retrunStr = null;
+        ShopCartNew.ProductBean lastProduct = null;
         for (int i = 0; i < adapter.getInfos().get(shopPosition).getProduct().size(); i++) {
             if ((i + 1) == adapter.getInfos().get(shopPosition).getProduct().size()) {
-                retrunStr = adapter.getInfos().get(shopPosition).getProduct().get(i);
+                lastProduct = adapter.getInfos().get(shopPosition).getProduct().get(i);
                 break;
             }
         }
-        return retrunStr;
+        return lastProduct;
     }
 
     public int getShopPosition(int i) {
@@ -782,8 +782,8 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
             int size = adapter.getInfos().size();
             for (int j = 0; j < size; j++) {
                 for (int k = 0; k < adapter.getInfos().get(j).getProduct().size(); k++) {
-                    ShopCartNew.ProductBean ttt = adapter.getInfos().get(j).getProduct().get(k);
-                    if (ttt.isNeedFapiao()) {
+                    ShopCartNew.ProductBean product = adapter.getInfos().get(j).getProduct().get(k);
+                    if (product.isNeedFapiao()) {
                         needFapiao = true;
                         break;
                     }

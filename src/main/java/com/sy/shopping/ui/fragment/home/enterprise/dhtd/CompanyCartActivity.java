@@ -357,8 +357,8 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
                     Log.i("有没有走到这里", "true");
                     mFuLayout.setVisibility(View.VISIBLE);
                     mPayPriceLayout.setVisibility(View.VISIBLE);
-                    double mAutcal = shopGoodBean.getPay_price() - Double.parseDouble(cartBean.getWquota());
-                    mTvPayPrice.setText("¥" + CommonUtil.formatDoule(mAutcal));
+                    double toPay = shopGoodBean.getPay_price() - Double.parseDouble(cartBean.getWquota());
+                    mTvPayPrice.setText("¥" + CommonUtil.formatDoule(toPay));
                 } else if (!switchCompat.isChecked() && (shopGoodBean.getPay_price() > 0)) {
                     Log.i("有没有走到这里", "false");
                     mPayPriceLayout.setVisibility(View.VISIBLE);
@@ -371,8 +371,8 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
                     mFuLayout.setVisibility(View.VISIBLE);
                     if (shopGoodBean.getPay_price() > Double.parseDouble(cartBean.getWquota())) {
                         mPayPriceLayout.setVisibility(View.VISIBLE);
-                        double mAutcal = shopGoodBean.getPay_price() - Double.parseDouble(cartBean.getWquota());
-                        mTvPayPrice.setText(CommonUtil.formatDoule(mAutcal));
+                        double toPay = shopGoodBean.getPay_price() - Double.parseDouble(cartBean.getWquota());
+                        mTvPayPrice.setText(CommonUtil.formatDoule(toPay));
                     }
                 } else if (shopGoodBean.getPay_price() == 0) {
                     Log.i("有没有走到这里", "哈哈哈");
@@ -462,8 +462,8 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
             isExcess = Double.parseDouble(cartBean.getRestPrice()) > Double.parseDouble(bean.getMessage()) ? true : false;
             if (isExcess && Double.parseDouble(cartBean.getPay_price()) > 0) {
                 mPayPriceLayout.setVisibility(View.VISIBLE);
-                double mAutcal = Double.parseDouble(cartBean.getRestPrice()) - Double.parseDouble(cartBean.getWquota());
-                mTvPayPrice.setText("¥ " + CommonUtil.formatDoule(mAutcal));
+                double toPay = Double.parseDouble(cartBean.getRestPrice()) - Double.parseDouble(cartBean.getWquota());
+                mTvPayPrice.setText("¥ " + CommonUtil.formatDoule(toPay));
             } else {
                 mPayPriceLayout.setVisibility(View.GONE);
             }
