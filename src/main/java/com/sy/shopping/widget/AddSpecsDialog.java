@@ -480,8 +480,7 @@ public class AddSpecsDialog extends BaseDialogFragment {
      */
     public static int screenHeigh() {
         WindowManager wm = (WindowManager) App.getmInstance().getSystemService(Context.WINDOW_SERVICE);
-        int height = wm.getDefaultDisplay().getHeight();
-        return height;
+        return wm.getDefaultDisplay().getHeight();
     }
 
     private boolean isSleep;

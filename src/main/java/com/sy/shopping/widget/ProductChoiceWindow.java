@@ -105,7 +105,7 @@ public class ProductChoiceWindow extends PopupWindow implements ChoiceItemAdapte
         // model must be non-null and have at least one banner image, since entry 0 is loaded.
         goodsPrice.setText("\u00a5" + model.getPriceX());
         goodsSku.setText("\u5546\u54c1\u7f16\u53f7\uff1a" + model.getSkuX());
-        GlideLoad.loadImg(context, (String) model.getSkuBanner().get(0), goodsImg);
+        GlideLoad.loadImg(context, model.getSkuBanner().get(0), goodsImg);
         tv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

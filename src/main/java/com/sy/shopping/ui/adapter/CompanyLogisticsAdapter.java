@@ -64,7 +64,7 @@ public class CompanyLogisticsAdapter extends RecyclerView.Adapter<CompanyLogisti
             tv_num = (TextView) itemView.findViewById(R.id.tv_num);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
             tv_dateline = (TextView) itemView.findViewById(R.id.tv_dateline);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
     }
 

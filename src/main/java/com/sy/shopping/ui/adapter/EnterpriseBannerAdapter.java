@@ -32,10 +32,8 @@ public class EnterpriseBannerAdapter extends BannerAdapter<JcBannerBean, Enterpr
     @Override
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         //自定义的布局
-        BannerViewHolder holder;
         View view = LayoutInflater.from(context).inflate(R.layout.item_default_banner, parent, false);
-        holder = new BannerViewHolder(view);
-        return holder;
+        return new BannerViewHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.Myholder> {
     @Override
     public Myholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_adv, parent, false);
-        Myholder myholder = new Myholder(view);
-        return myholder;
+        return new Myholder(view);
     }
 
     @Override

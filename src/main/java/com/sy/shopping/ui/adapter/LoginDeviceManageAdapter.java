@@ -116,7 +116,7 @@ public class LoginDeviceManageAdapter extends RecyclerView.Adapter<LoginDeviceMa
             checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
             tv_phone_type = (TextView) itemView.findViewById(R.id.tv_phone_type);
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            viewLine = (View) itemView.findViewById(R.id.viewLine);
+            viewLine = itemView.findViewById(R.id.viewLine);
             ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
         }
     }

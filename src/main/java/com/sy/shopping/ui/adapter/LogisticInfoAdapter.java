@@ -113,7 +113,7 @@ public class LogisticInfoAdapter extends RecyclerView.Adapter<LogisticInfoAdapte
             view_top = (TextView) itemView.findViewById(R.id.view_top);
             view_bottom = (TextView) itemView.findViewById(R.id.view_bottom);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            view_point = (View) itemView.findViewById(R.id.view_point);
+            view_point = itemView.findViewById(R.id.view_point);
             defaultTopVisibility = view_top.getVisibility();
             defaultBottomVisibility = view_bottom.getVisibility();
             defaultDateColor = tv_date.getTextColors();

@@ -105,12 +105,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderH
             holder.tv_name.setText(data.get(position).getSName());
         }
 
-        judge(data.get(position).getStatus(),holder,data.get(position).getType().equals("9") ? true : false);
+        judge(data.get(position).getStatus(),holder,data.get(position).getType().equals("9"));
 
         // A fresh layout manager and item adapter are created on every bind. The nested list is
         // therefore rebuilt each time the row is bound.
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        OrderAdapter adapter=new OrderAdapter(context,data.get(position).getType().equals("9") ? true : false);
+        OrderAdapter adapter=new OrderAdapter(context,data.get(position).getType().equals("9"));
         holder.recyclerView.setAdapter(adapter);
         adapter.setList(data.get(position).getOrderItemList(),data.get(position).getShowMoney());
         // A showMoney of 0 shows the order fee. Any other value shows "￥0.00" and makes the item

@@ -119,7 +119,7 @@ public class QueryCardAdapter extends RecyclerView.Adapter<QueryCardAdapter.Quer
             tv_balance = (TextView) itemView.findViewById(R.id.tv_balance);
             tv_overdueAmount = (TextView) itemView.findViewById(R.id.tv_overdueAmount);
             tv_detailed = (TextView) itemView.findViewById(R.id.tv_detailed);
-            viewLine = (View) itemView.findViewById(R.id.viewLine);
+            viewLine = itemView.findViewById(R.id.viewLine);
             img_invalid_one = (ImageView) itemView.findViewById(R.id.img_invalid_one);
             img_invalid_two = (ImageView) itemView.findViewById(R.id.img_invalid_two);
         }

@@ -38,10 +38,9 @@ public class JCOrderWindowHolder extends BaseHolder<EnterpriseCardSubmitBean.Ite
 
     @Override
     public void setData(EnterpriseCardSubmitBean.ItemBean data, int position) {
-        // Only the first product image is loaded. A null or empty list loads nothing. A non-String
-        // first element fails the cast.
+        // Only the first product image is loaded. A null or empty list loads nothing.
         if (data.getProductImage()!=null && data.getProductImage().size()>0){
-            GlideLoad.loadImg(context, (String) data.getProductImage().get(0), img_icon);
+            GlideLoad.loadImg(context, data.getProductImage().get(0), img_icon);
         }
         tv_title.setText(data.getProductName());
         tv_price.setText("￥" + data.getBasketProductPrice());

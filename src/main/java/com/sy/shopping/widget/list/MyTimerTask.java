@@ -35,7 +35,7 @@ final class MyTimerTask extends TimerTask {
 
         // A target equal to the current item gives a distance of 0, so the first run stops at
         // once.
-        if ((double) Math.abs(this.distance) < 1.0F) {
+        if (Math.abs(this.distance) < 1.0F) {
             this.timer.cancel();
             this.loopView.handler.sendEmptyMessage(2000);
         } else {
@@ -45,7 +45,7 @@ final class MyTimerTask extends TimerTask {
             }
 
             this.loopView.totalScrollY -= step;
-            this.distance += (float) step;
+            this.distance += step;
             this.loopView.handler.sendEmptyMessage(1000);
         }
     }

@@ -867,8 +867,7 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
     }
 
     public String getJDData(String str) {
-        str = str.replaceAll("//img", "https://img").replaceAll("width:(.*?);", "width:100%;");
-        return str;
+        return str.replaceAll("//img", "https://img").replaceAll("width:(.*?);", "width:100%;");
     }
 
     public String getData(String oldString) {

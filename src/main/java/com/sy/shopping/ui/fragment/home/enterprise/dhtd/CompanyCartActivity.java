@@ -293,7 +293,7 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
             mTvNum.setText(String.valueOf(shopGoodBean.getNum()));
             // Here an excess of exactly 0 counts as enough. getShopCarList instead treats a
             // message of 0 as over the quota.
-            isenough = shopGoodBean.getExcess() >= 0 ? true : false;
+            isenough = shopGoodBean.getExcess() >= 0;
             if (isenough) {
                 mEdu.setText("¥" + CommonUtil.formatDoule(shopGoodBean.getExcess()));
                 quota.setText("剩余额度");
@@ -337,7 +337,7 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
                 }
             }
             mTvNum.setText(String.valueOf(shopGoodBean.getNum()));
-            isenough = shopGoodBean.getExcess() >= 0 ? true : false;
+            isenough = shopGoodBean.getExcess() >= 0;
             if (isenough) {
                 mEdu.setText("¥" + CommonUtil.formatDoule(shopGoodBean.getExcess()));
                 quota.setText("剩余额度");
@@ -399,7 +399,7 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
         if (goodslist != null && goodslist.size() != 0) {
             mData.setVisibility(View.VISIBLE);
             mNodata.setVisibility(View.GONE);
-            isenough = Double.parseDouble(bean.getMessage()) > 0 ? true : false;
+            isenough = Double.parseDouble(bean.getMessage()) > 0;
             if (isenough) {
                 mEdu.setText("¥" + CommonUtil.formatDoule(bean.getMessage()));
                 quota.setText("剩余额度");
@@ -437,7 +437,7 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
     public void user_quota(BaseData<QuotaBean> bean) {
         double Allowance = Double.parseDouble(bean.getMessage());
         ordermoney.setText("福利豆（额度： " + CommonUtil.formatDoule(Allowance) + "）");
-        if ((double) Allowance == 0) {
+        if (Allowance == 0) {
             switchCompat.setEnabled(false);
         } else {
             switchCompat.setEnabled(true);
@@ -459,7 +459,7 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
         } else {
             // Other mode: the rest price is compared with the fresh allowance. The amount shown
             // subtracts cartBean's wquota, though, so rest price 120 and wquota 80 show 40.
-            isExcess = Double.parseDouble(cartBean.getRestPrice()) > Double.parseDouble(bean.getMessage()) ? true : false;
+            isExcess = Double.parseDouble(cartBean.getRestPrice()) > Double.parseDouble(bean.getMessage());
             if (isExcess && Double.parseDouble(cartBean.getPay_price()) > 0) {
                 mPayPriceLayout.setVisibility(View.VISIBLE);
                 double toPay = Double.parseDouble(cartBean.getRestPrice()) - Double.parseDouble(cartBean.getWquota());
@@ -493,7 +493,7 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
             mNodata.setVisibility(View.GONE);
             // isenough first holds whether pay_price > 0 and is then inverted. It ends true only
             // when nothing has to be paid.
-            isenough = Double.parseDouble(cartBean.getPay_price()) > 0 ? true : false;
+            isenough = Double.parseDouble(cartBean.getPay_price()) > 0;
             if (isenough) {
                 isenough = false;
                 quota.setText("超出额度");
@@ -552,7 +552,7 @@ public class CompanyCartActivity extends BaseActivity<CompanyCartPresenter> impl
     public void CheckPayPrice(CheckPayBean checkPayBean) {
         hideLoading();
         // The pay_price string must be numeric. Only a value above zero shows the pay row.
-        boolean isExcess = Double.parseDouble(checkPayBean.getPay_price()) > 0 ? true : false;
+        boolean isExcess = Double.parseDouble(checkPayBean.getPay_price()) > 0;
         if (isExcess) {
             mPayPriceLayout.setVisibility(View.VISIBLE);
             mTvPayPrice.setText("¥ " + CommonUtil.formatDoule(checkPayBean.getPay_price()));
