@@ -2,10 +2,13 @@ package com.sy.shopping.enterprise;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +23,7 @@ import com.sy.shopping.ui.fragment.home.enterprise.dhtd.PackageListActivity;
 import com.sy.shopping.widget.AddSpecsDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J34: a code exchanged for goods picked within its amount, and the part beyond it paid. */
 public class SelfPickTest extends EnterpriseTestBase {
@@ -132,5 +136,20 @@ public class SelfPickTest extends EnterpriseTestBase {
         waitFor(() -> "2".contentEquals(((TextView) rowWith(zone.findViewById(R.id.recyclerview), "黄油曲奇饼干").findViewById(R.id.tv_cartNum)).getText()));
         assertEquals("已加入购物车：91.80/200.00（元)", text(zone, R.id.headTip));
         assertEquals("108.20", text(zone, R.id.tv_remain_amount));
+    }
+
+    @Test
+    public void confirmingAnEmptyQuantityLeavesTheLineAsItWas() {
+        CompanySpecial2WealListActivity zone = zoneOf("GIFT1002");
+        add(zone, "A5 笔记本", "1");
+        CompanyCartActivity cart = cartOf(zone, 1);
+        View line = rowWith(cart.findViewById(R.id.recyclerview), "A5 笔记本");
+        tap(line.findViewById(R.id.tv_num));
+        AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) quantity.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("");
+        tap(quantity.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> !quantity.isShowing());
+        assertEquals("1", ((TextView) line.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(1, Store.i(find("companyCarts", "ticket", "GIFT1002"), "num"));
     }
 }

@@ -2,6 +2,7 @@ package com.sy.shopping.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,22 @@ public class CartTest extends OrderTestBase {
         @SuppressWarnings("unchecked")
         List<ShopCartNew> data = (List<ShopCartNew>) own.getIntent().getSerializableExtra("data");
         assertEquals("9101", data.get(0).getProduct().get(0).getId());
+    }
+
+    /** In edit mode a line checked, then checked with all and unchecked again is kept; only the other line goes. */
+    @Test
+    public void deleteRemovesOnlyTheLinesStillCheckedAfterCheckAll() {
+        inCart("9101", "100101", 1);
+        inCart("9102", "100106", 1);
+        View page = cartPage(open(ShopCartActivity.class, null));
+        tap(page.findViewById(R.id.title_right_tv));
+        toggle(line(page, 0, 0).findViewById(R.id.checkbox));
+        toggle(page.findViewById(R.id.mCheckAll));
+        toggle(line(page, 0, 0).findViewById(R.id.checkbox));
+        tap(page.findViewById(R.id.tv_delete));
+        waitToast("删除成功");
+        assertNull(find("carts", "sku", "100106"));
+        assertNotNull(find("carts", "sku", "100101"));
     }
 
     /** Checkout needs a checked line and a default address; an empty cart shows its empty page. */

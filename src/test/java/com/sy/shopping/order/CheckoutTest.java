@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J18: check out and pay. */
 public class CheckoutTest extends OrderTestBase {
@@ -123,13 +124,7 @@ public class CheckoutTest extends OrderTestBase {
     /** Each shop of a two-shop order becomes its own order with its own note and freight. */
     @Test
     public void aTwoShopOrderKeepsEachShopsNote() {
-        synchronized (server.store) {
-            server.store.list("shops").add(Store.o("sid", "202", "sname", "示例家居", "shopType", "", "freight", 5, "freeOver", 50));
-            server.store.list("products").add(Store.o("pid", "201", "sku", "100201", "name", "棉麻抱枕", "price", "20.00", "stock", 10, "sid", "202", "type", 2));
-        }
-        inCart("9101", "100103", 1);
-        inCart("9102", "100201", 2);
-        SubmitOrderActivity submit = checkoutCart("￥174.00");
+        SubmitOrderActivity submit = twoShopCheckout();
         RecyclerView shops = submit.findViewById(R.id.recyclerView);
         assertEquals("京东频道", text(row(shops, 0), R.id.tv_name));
         ((EditText) row(shops, 0).findViewById(R.id.et_message)).setText("工作日送货");
@@ -145,6 +140,35 @@ public class CheckoutTest extends OrderTestBase {
         assertEquals("202", Store.s(orders.get(1), "sid"));
         assertEquals("请放门卫", Store.s(orders.get(1), "message"));
         assertEquals("45.00", Store.s(orders.get(1), "receipt"));
+    }
+
+    /** Checkout of a cart holding a product of shop 201 and two of a product of a second shop, 202. */
+    private SubmitOrderActivity twoShopCheckout() {
+        synchronized (server.store) {
+            server.store.list("shops").add(Store.o("sid", "202", "sname", "示例家居", "shopType", "", "freight", 5, "freeOver", 50));
+            server.store.list("products").add(Store.o("pid", "201", "sku", "100201", "name", "棉麻抱枕", "price", "20.00", "stock", 10, "sid", "202", "type", 2));
+        }
+        inCart("9101", "100103", 1);
+        inCart("9102", "100201", 2);
+        return checkoutCart("￥174.00");
+    }
+
+    /** When one shop's only product sells out, removing the missing goods lets the other shop's goods be ordered. */
+    @Test
+    public void removingASoldOutShopsGoodsOrdersTheRest() {
+        SubmitOrderActivity submit = twoShopCheckout();
+        synchronized (server.store) {
+            find("products", "sku", "100201").addProperty("stock", 0);
+        }
+        tap(submit.findViewById(R.id.tv_submit));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.clear) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.clear));
+        tap(submit.findViewById(R.id.tv_submit));
+        List<JsonObject> orders = ordersOf(next(submit, ConfirmOrderActivity.class).orderId);
+        assertEquals(1, orders.size());
+        assertEquals("201", Store.s(orders.get(0), "sid"));
+        assertTrue(Store.s(orders.get(0), "lines").contains("\"sku\":\"100103\""));
     }
 
     /** Whichever covers the order first blocks the other: beans keep the card picker shut, a card refuses the beans. */

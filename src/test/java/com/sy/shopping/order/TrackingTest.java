@@ -66,6 +66,26 @@ public class TrackingTest extends OrderTestBase {
     }
 
     @Test
+    public void aParcelListedAfterAnEmptyOneOpensItsOwnTracking() {
+        synchronized (server.store) {
+            JsonObject o = order("D1002"), line = o.getAsJsonArray("lines").get(0).getAsJsonObject();
+            JsonObject empty = parcel("JD0000", line, "空包裹");
+            empty.add("lines", new JsonArray()); // a parcel without goods is not listed
+            o.add("packages", Store.a(List.of(empty, parcel("JD0001", line, "包裹一已出库"), parcel("JD0002", line, "包裹二已出库"))));
+        }
+        MyOrderActivity orders = OrdersTest.orders(3);
+        tap(rowWith(OrdersTest.list(orders, MyOrderFragment.WAITRECEIVING), "一次性防护口罩").findViewById(R.id.tv_wait_receiving_logistics));
+        MultipleLogisticsActivity parcels = next(orders, MultipleLogisticsActivity.class);
+        RecyclerView rows = parcels.findViewById(R.id.recyclerView);
+        assertEquals(2, count(rows));
+        assertEquals("京东快递:JD0001", text(row(rows, 0), R.id.tv_express));
+        tap(row(rows, 0).findViewById(R.id.tv_look_logistics));
+        LogisticsActivity first = follow(parcels, LogisticsActivity.class);
+        assertEquals("JD0001", text(first, R.id.tv_express_number));
+        assertTrue(texts(row(first.findViewById(R.id.recyclerView), 0)).contains("包裹一已出库"));
+    }
+
+    @Test
     public void anOrderWithoutTrackingSaysSo() {
         synchronized (server.store) {
             order("D1002").remove("express");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -100,5 +101,17 @@ public class UpdateTest extends ShellTestBase {
         waitFor(() -> again.findViewById(R.id.tipNewVersion).getVisibility() == View.VISIBLE);
         tap(again.findViewById(R.id.ll_versionName));
         assertTrue(dialogSaying(OFFER).isShowing());
+    }
+
+    @Test
+    public void forcedUpdateAtStartCannotBeSkipped() {
+        synchronized (server.store) {
+            newer = Store.o("type", "1", "code", 11, "name", "1.1.0", "url", "@/apk/shop-1.1.0.apk", "is_force", 1);
+            server.store.list("versions").add(newer);
+        }
+        open(MainActivity.class, null);
+        Dialog offer = dialogSaying(OFFER);
+        assertEquals(View.GONE, offer.findViewById(android.R.id.button2).getVisibility());
+        assertFalse(shadowOf(offer).isCancelable());
     }
 }

@@ -1,6 +1,7 @@
 package com.sy.shopping.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,20 @@ public class CollectionTest extends ShopBase {
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(2, left());
         assertTrue(!rows(list, "每日坚果").contains("电饭煲"));
+    }
+
+    @Test
+    public void aTickedFavouriteStaysTickedWhenItsRowIsShownAgain() {
+        CommodityCollectionActivity page = favourites();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        rows(list, "激光打印机");
+        tap(page.findViewById(R.id.title_right_tv));
+        touch(rowWith(list, "电饭煲").findViewById(R.id.checkbox));
+        list.getAdapter().notifyDataSetChanged(); // the rows are bound again, as after a scroll
+        assertTrue(((CheckBox) rowWith(list, "电饭煲").findViewById(R.id.checkbox)).isChecked());
+        tap(page.findViewById(R.id.title_right_tv)); // 完成
+        tap(page.findViewById(R.id.title_right_tv)); // 编辑 again
+        assertFalse(((CheckBox) rowWith(list, "电饭煲").findViewById(R.id.checkbox)).isChecked());
     }
 
     @Test
