@@ -13,7 +13,7 @@ import com.sy.shopping.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: start the app. */
+/** Start the app. */
 public class AppShellTest extends ShopTestBase {
 
     private PopupWindow privacyPopup(LoadingActivity splash) {

@@ -50,14 +50,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4-J9: log in, register, password, phone number, login devices, account deletion. */
+/** Log in, register, password, phone number, login devices, account deletion. */
 public class AccountTest extends ShopTestBase {
     private static int nextPhone = new Random().nextInt(90_000_000);
 
-    // ---- J4 ----
-
     @Test
-    public void j4_logInOnANewDeviceThroughPuzzleAndSmsCode() {
+    public void logInOnANewDeviceThroughPuzzleAndSmsCode() {
         String device = "dev" + System.nanoTime();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
@@ -114,10 +112,8 @@ public class AccountTest extends ShopTestBase {
         assertEquals("", App.getPreUtils().getString("userId", ""));
     }
 
-    // ---- J5 ----
-
     @Test
-    public void j5_registerFromLogin() {
+    public void registerFromLogin() {
         LoginActivity login = open(LoginActivity.class, null);
         tap(login.findViewById(R.id.tv_register));
         RegisterActivity reg = follow(login, RegisterActivity.class);
@@ -150,10 +146,8 @@ public class AccountTest extends ShopTestBase {
         assertFalse(reg.isFinishing());
     }
 
-    // ---- J6 ----
-
     @Test
-    public void j6_resetThePasswordFromLoginAndChangeItFromAccountSecurity() {
+    public void resetThePasswordFromLoginAndChangeItFromAccountSecurity() {
         JsonObject u = newUser();
         String phone = u.get("mobile").getAsString();
         LoginActivity login = open(LoginActivity.class, null);
@@ -195,10 +189,8 @@ public class AccountTest extends ShopTestBase {
         assertEquals("abc123", u.get("password").getAsString());
     }
 
-    // ---- J7 ----
-
     @Test
-    public void j7_changeThePhoneNumberAndLogOut() {
+    public void changeThePhoneNumberAndLogOut() {
         JsonObject u = newUser();
         logIn(u.get("uid").getAsString());
         ResetPhoneActivity reset = resetPhoneScreen(u);
@@ -238,10 +230,8 @@ public class AccountTest extends ShopTestBase {
         return follow(update, ResetPhoneActivity.class);
     }
 
-    // ---- J8 ----
-
     @Test
-    public void j8_switchOffProtectionAndRemoveADevice() {
+    public void switchOffProtectionAndRemoveADevice() {
         JsonObject u = newUser();
         u.addProperty("protect", 1);
         u.add("devices", JsonParser.parseString("[{\"id\":\"1\",\"did\":\"a1\",\"ename\":\"Phone A\",\"time\":\"2024-05-01 10:00:00\"},"
@@ -272,10 +262,8 @@ public class AccountTest extends ShopTestBase {
                 u.get("devices").toString());
     }
 
-    // ---- J9 ----
-
     @Test
-    public void j9_deleteTheAccountAfterConfirming() {
+    public void deleteTheAccountAfterConfirming() {
         JsonObject u = newUser();
         logIn(u.get("uid").getAsString());
         AccountSecurityActivity security = open(AccountSecurityActivity.class, null);

@@ -16,7 +16,7 @@ import com.sy.shopping.ui.fragment.home.SuNingActivity;
 
 import org.junit.Test;
 
-/** J38: the channel shops of the home menu (JD, 优选, 苏宁). */
+/** The channel shops of the home menu (JD, 优选, 苏宁). */
 public class ChannelShopTest extends EnterpriseTestBase {
 
     private static String first(RecyclerView list, String expected) {

@@ -23,7 +23,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J19: customer service, the chat page and the news tab's chat records. */
+/** Customer service, the chat page and the news tab's chat records. */
 public class CustomerServiceTest extends EnterpriseTestBase {
 
     private static NewsFragment newsTab(MainActivity main) {

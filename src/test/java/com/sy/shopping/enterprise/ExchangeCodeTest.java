@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: a gift code exchanged for a package, its record and its shipment; and the codes that can't be. */
+/** A gift code exchanged for a package, its record and its shipment; and the codes that can't be. */
 public class ExchangeCodeTest extends EnterpriseTestBase {
 
     private static void redeem(PackageExchangeActivity screen, String code) {

@@ -31,7 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: enterprise procurement, from the home menu through the basket to an order. */
+/** Enterprise procurement, from the home menu through the basket to an order. */
 public class ProcurementTest extends EnterpriseTestBase {
 
     private static JCProductDetailsActivity detail(String pid) {

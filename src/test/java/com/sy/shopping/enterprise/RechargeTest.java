@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J37: phone and fuel recharges. The H5 pages can't load here, so the test lets the web view report its
+ * Phone and fuel recharges. The H5 pages can't load here, so the test lets the web view report its
  * start page as loaded and calls the bridge method the page's "recharge now" button calls.
  */
 public class RechargeTest extends EnterpriseTestBase {

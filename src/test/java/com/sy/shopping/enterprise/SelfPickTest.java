@@ -25,7 +25,7 @@ import com.sy.shopping.widget.AddSpecsDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34: a code exchanged for goods picked within its amount, and the part beyond it paid. */
+/** A code exchanged for goods picked within its amount, and the part beyond it paid. */
 public class SelfPickTest extends EnterpriseTestBase {
 
     private static String text(android.app.Activity a, int id) {

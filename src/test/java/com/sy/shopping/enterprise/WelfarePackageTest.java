@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: a company welfare package claimed, its record and the receipt confirmed. */
+/** A company welfare package claimed, its record and the receipt confirmed. */
 public class WelfarePackageTest extends EnterpriseTestBase {
 
     private static String text(Activity a, int id) {

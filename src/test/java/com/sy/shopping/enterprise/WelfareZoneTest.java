@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J36: a welfare zone shopped within its amount, and beyond it with beans and payment. */
+/** A welfare zone shopped within its amount, and beyond it with beans and payment. */
 public class WelfareZoneTest extends EnterpriseTestBase {
 
     private static String text(Activity a, int id) {

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: delivery addresses, the region picker and the store map. */
+/** Delivery addresses, the region picker and the store map. */
 public class AddressTest extends MineTestBase {
 
     private static RecyclerView list(AddressActivity a) {

@@ -32,7 +32,7 @@ import com.sy.shopping.widget.list.LoopView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 refund, J24 return or exchange, J25 follow a request; and the checks these forms make. */
+/** Refund, return or exchange, and following a request; and the checks these forms make. */
 public class AfterSaleTest extends MineTestBase {
 
     /** A new order of user 1 copied from a seeded one (no package), in the given status, with its own numbers. */

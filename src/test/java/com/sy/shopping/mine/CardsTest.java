@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: cards, bound by number and password, listed by use and picked at checkout. */
+/** Cards, bound by number and password, listed by use and picked at checkout. */
 public class CardsTest extends MineTestBase {
 
     private static String text(Activity a, int id) {

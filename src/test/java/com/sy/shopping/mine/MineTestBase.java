@@ -21,9 +21,9 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 
-/** User 1 logged in on the seeded lists these jobs read, and the region picker. */
+/** User 1 logged in on the seeded lists these tests read, and the region picker. */
 abstract class MineTestBase extends ShopTestBase {
-    /** The lists these jobs read, as shop.json seeds them, whatever tests before changed. */
+    /** The lists these tests read, as shop.json seeds them, whatever tests before changed. */
     private static final String[] SEEDED = {"users", "cards", "cardLog", "beanCodes", "beanLog", "addresses", "orders",
             "afterSales", "afterSaleDrafts", "carts"};
 

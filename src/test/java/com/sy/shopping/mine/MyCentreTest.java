@@ -18,7 +18,7 @@ import com.sy.shopping.widget.CallDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the personal centre tab. */
+/** The personal centre tab. */
 public class MyCentreTest extends MineTestBase {
 
     private static String text(View page, int id) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: welfare beans, their records by kind, exchange codes and the rules page. */
+/** Welfare beans, their records by kind, exchange codes and the rules page. */
 public class WelfareBeanTest extends MineTestBase {
 
     private static String count(WelfareBeanActivity w) {

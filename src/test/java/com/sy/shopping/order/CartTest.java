@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the mall cart. */
+/** The mall cart. */
 public class CartTest extends OrderTestBase {
 
     /** The mall cart page of ShopCartActivity once its list has loaded. */

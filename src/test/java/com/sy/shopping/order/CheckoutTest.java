@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: check out and pay. */
+/** Check out and pay. */
 public class CheckoutTest extends OrderTestBase {
 
     private static ProductDetailsActivity product(String sku) {

@@ -28,7 +28,7 @@ import com.sy.shopping.ui.fragment.my.order.OrderSearchActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: my orders. */
+/** My orders. */
 public class OrdersTest extends OrderTestBase {
 
     /** The order list opened on a tab (0 all, 1 unpaid, 2 to ship, 3 to receive, 4 to review, 5 closed), as MyFragment's rows open it. */

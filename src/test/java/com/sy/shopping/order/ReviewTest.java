@@ -24,7 +24,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-/** J22: review bought items with photos. */
+/** Review bought items with photos. */
 public class ReviewTest extends OrderTestBase {
 
     /** Opens the review screen from the "评价" button of the first order waiting for a review. */

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J21: track a shipment. */
+/** Track a shipment. */
 public class TrackingTest extends OrderTestBase {
 
     private static JsonObject parcel(String number, JsonObject line, String... steps) {

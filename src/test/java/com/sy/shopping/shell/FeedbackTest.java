@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: feedback with up to 3 photos. */
+/** Feedback with up to 3 photos. */
 public class FeedbackTest extends ShellTestBase {
 
     private static FeedbackActivity openFeedback() {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: edit the profile (avatar, gender, name). */
+/** Edit the profile (avatar, gender, name). */
 public class ProfileTest extends ShellTestBase {
 
     private static String stored(String field) {

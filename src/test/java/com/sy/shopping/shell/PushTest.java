@@ -26,7 +26,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: push notifications (JPush stand-in: style at start, alias and tags at login, cleared at logout). */
+/** Push notifications (JPush stand-in: style at start, alias and tags at login, cleared at logout). */
 public class PushTest extends ShellTestBase {
 
     /** What the JPush stand-in holds (it keeps its state in private fields). */

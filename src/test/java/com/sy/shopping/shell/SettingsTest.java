@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: settings (clear the cache, terms and privacy pages, about us, log out). */
+/** Settings (clear the cache, terms and privacy pages, about us, log out). */
 public class SettingsTest extends ShellTestBase {
 
     private static String title(Activity a) {

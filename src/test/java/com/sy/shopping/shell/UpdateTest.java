@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: update the app (start-up check and the SetUp version row, download, install). */
+/** Update the app (start-up check and the SetUp version row, download, install). */
 public class UpdateTest extends ShellTestBase {
     private static final String OFFER = "发现新版本，立即更新?";
     private JsonObject newer;

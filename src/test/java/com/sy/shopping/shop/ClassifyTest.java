@@ -15,7 +15,7 @@ import com.sy.shopping.ui.fragment.home.CommoditySortActivity;
 
 import org.junit.Test;
 
-/** J14: browse by category, then the sort screen's orders. */
+/** Browse by category, then the sort screen's orders. */
 public class ClassifyTest extends ShopBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: favourites, opened from the personal centre; deleting some or all. */
+/** Favourites, opened from the personal centre; deleting some or all. */
 public class CollectionTest extends ShopBase {
 
     @Before

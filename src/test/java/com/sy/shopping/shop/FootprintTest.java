@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J29: the browsing footprint; then how paged lists find their last page. */
+/** The browsing footprint; then how paged lists find their last page. */
 public class FootprintTest extends ShopBase {
 
     private static FootprintActivity footprints() {

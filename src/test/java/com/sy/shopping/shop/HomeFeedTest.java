@@ -26,7 +26,7 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 
-/** J13: the home feed, its tabs, sections, banners and the pages they open. */
+/** The home feed, its tabs, sections, banners and the pages they open. */
 public class HomeFeedTest extends ShopBase {
 
     private static View firstTab(MainActivity main) {

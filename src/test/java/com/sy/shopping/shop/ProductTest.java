@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: a product's page, collecting and sharing it, its reviews; then the spec choice and stock by area. */
+/** A product's page, collecting and sharing it, its reviews; then the spec choice and stock by area. */
 public class ProductTest extends ShopBase {
 
     static ProductDetailsActivity product(String sku) {

@@ -21,7 +21,7 @@ import com.sy.shopping.ui.fragment.home.JDHomeSearchActivity;
 
 import org.junit.Test;
 
-/** J15: search from home (hot words, typed words) and in the JD channel. */
+/** Search from home (hot words, typed words) and in the JD channel. */
 public class SearchTest extends ShopBase {
 
     static void search(android.app.Activity screen, String words) {

@@ -7,7 +7,7 @@ import com.sy.shopping.ShopTestBase;
 
 import org.junit.Before;
 
-/** The user lists these jobs fill start empty; every row's texts. */
+/** The user lists these tests fill start empty; every row's texts. */
 abstract class ShopBase extends ShopTestBase {
     @Before
     public void emptyUserLists() {
