@@ -198,7 +198,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
         closeLoadingDialog();
         ActiivtyStack.getScreenManager().popActivity(this);
-
     }
 
     //开启吐司

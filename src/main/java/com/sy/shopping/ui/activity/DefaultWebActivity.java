@@ -63,7 +63,6 @@ public class DefaultWebActivity extends BaseActivity<DefaultWebPresenter> implem
                     } else {
                         mProgressBar.setVisibility(View.VISIBLE);
                         mProgressBar.setProgress(newProgress);
-
                     }
                 }
             }

@@ -309,7 +309,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     /**
      * Drives the resend label. onTick disables tv_code so no second request can start during the
-
      * countdown, and onFinish re-enables it. Both skip UI work once the activity is finishing.
      */
     class TimeCount extends CountDownTimer {
@@ -361,7 +360,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     private DragImageView dragView;
     private TimeCount timeCount;
 
-
     @Override
     public void checkAsync(BaseData baseData) {
         hideLoading();
@@ -380,7 +378,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     // so the label starts at "60s" rather than "59s".
                     timeCount = new TimeCount(60011, 1000);
                     timeCount.start();
-
                 }
             }, 1000);
         } else if (baseData.getCode() == 1004) {

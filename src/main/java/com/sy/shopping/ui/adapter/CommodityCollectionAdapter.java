@@ -56,7 +56,6 @@ public class CommodityCollectionAdapter extends RecyclerView.Adapter<CommodityCo
             checkedList.clear();
         }
         notifyDataSetChanged();
-
     }
 
     /**

@@ -84,7 +84,6 @@ public class EnterpriseShoppingAdapter extends RecyclerView.Adapter<EnterpriseSh
         } else {
             Glide.with(context).clear(holder.img_icon);
         }
-
         holder.tv_name.setText(data.get(position).getProductName());
         holder.tv_price.setText("￥" + data.get(position).getBasketProductPrice());
         holder.tv_count.setText(data.get(position).getNumber());

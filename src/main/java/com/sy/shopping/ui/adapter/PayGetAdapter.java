@@ -93,7 +93,6 @@ public class PayGetAdapter extends RecyclerView.Adapter<PayGetAdapter.PayGetHold
 
         }
 
-
         if (TextUtils.isEmpty(data.get(position).getSpecifications())) {
             holder.tip.setVisibility(View.GONE);
         } else {

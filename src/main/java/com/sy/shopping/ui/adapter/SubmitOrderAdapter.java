@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-
 /**
  * Order confirmation list, one row per shop. A shop with exactly one product shows its details in
  * ll_one; any other count shows a horizontal thumbnail strip in ll_two.
@@ -40,7 +39,6 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
     List<SubmitOrderHolder> mHolder = new ArrayList<>();
     /** Note typed for each shop, keyed by the shop, so it stays with its shop when setmInfos drops rows. */
     private final Map<ShopCartNew.ShopsBean, String> mMessages = new HashMap<>();
-
 
     public SubmitOrderAdapter(Context context, OnItemClickListener listener) {
         this.context = context;
@@ -68,7 +66,6 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
         holder.boundPosition = position;
         String note = mMessages.get(data.get(position).getShops());
         holder.et_message.setText(note == null ? "" : note);
-
         holder.tv_name.setText(data.get(position).getShops().getSname());
         // With a null product list both layouts are hidden.
         if (data.get(position).getProduct() != null) {
@@ -145,7 +142,6 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
     public String getMessage(int position) {
         String note = mMessages.get(data.get(position).getShops());
         return note == null ? "" : note.trim();
-
     }
 
     @Override
@@ -200,7 +196,6 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
                 public void afterTextChanged(Editable s) {
                     if (boundPosition >= 0) {
                         mMessages.put(data.get(boundPosition).getShops(), s.toString());
-
                     }
                 }
             });

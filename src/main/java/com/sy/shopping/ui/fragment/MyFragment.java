@@ -198,7 +198,6 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
     public void orderNeedDo(NeedDo bean) {
         // Counts arrive as strings and must parse as integers, except an empty needpay, which shows
         // "99+"; zero or less hides the badge. INVISIBLE keeps its space in the layout.
-
         tv_wait_payment_hint.setVisibility("".equals(bean.getNeedpay()) || Integer.parseInt(bean.getNeedpay()) > 0 ? View.VISIBLE : View.INVISIBLE);
         tv_wait_deliver_goods_hint.setVisibility(Integer.parseInt(bean.getWait()) > 0 ? View.VISIBLE : View.INVISIBLE);
         tv_wait_receiving_hint.setVisibility(Integer.parseInt(bean.getReceipt()) > 0 ? View.VISIBLE : View.INVISIBLE);

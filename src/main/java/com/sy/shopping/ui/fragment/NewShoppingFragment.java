@@ -61,7 +61,6 @@ public class NewShoppingFragment extends BaseFragment<NewShoppingPresenter> impl
     public NewShoppingFragment() {
     }
 
-
     public void setFinishListener(FinishListener finishListener) {
         this.finishListener = finishListener;
     }

@@ -133,7 +133,6 @@ public class DownloadService extends Service implements DownloadListener {
                     downloader.download(getText(mDownloadUrl));
                 } else if (action.equals(ACTION_PAUSE_DOWNLOAD)) {
                     downloader.pause();
-
                 } else if (action.equals(ACTION_RESUME_DOWNLOAD)) {
                     startDownloadNotification(getText(mVersion));
                     downloader.download(getText(mDownloadUrl));

@@ -97,7 +97,6 @@ public class FileDownloader {
                                 return;
                             }
                             mDownloadSize = mDownloadSize + offset;
-
                         }
                         //打印下载进度
                         Log.e("类型", mDownloadSize / (fileSize * 1.0f) + "");

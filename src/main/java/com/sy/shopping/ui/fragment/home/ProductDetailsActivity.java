@@ -326,7 +326,6 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
                 break;
             case R.id.rb_product:
                 // Tab clicks jump to the offsets captured after layout. The scroll
-
                 // listener then re-checks the matching tab.
                 scrollView.scrollTo(0, one);
                 break;
@@ -807,7 +806,6 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
 
     @Override
     public void collectionSuccess(BaseData data) {
-
         // Flips only after the server confirms, so the checkbox keeps matching the server state.
         cb_collection.setChecked(!cb_collection.isChecked());
         showToast(data.getMessage());
@@ -815,7 +813,6 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
 
     @Override
     public void deleteSuccess(BaseData data) {
-
         cb_collection.setChecked(!cb_collection.isChecked());
         showToast(data.getMessage());
     }

@@ -209,7 +209,6 @@ public class ProductEvaluateActivity extends BaseRefreshActivity<ProductEvaluate
     public void getEvaluateSuccess(List<Evaluate> list, RefreshLayout refreshlayout, boolean isRefresh) {
         hideLoading();
         // A null page, or an empty first page, shows the no-data view in place of the list.
-
         if (list != null) {
             if (list.size() > 0) {
                 refreshLayout.setVisibility(View.VISIBLE);

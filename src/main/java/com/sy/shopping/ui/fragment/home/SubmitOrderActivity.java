@@ -592,7 +592,6 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
         }else {
             wQuotaDate[0] = quotaBean.getData().getTime() == null ? "" : quotaBean.getData().getTime();
             if (isCheckCard && cardPostion == 1 && mCheckWelfare.isChecked()) {
-
                 setFooterTitle(CardDate, Cardmoney, cardPostion);
                 tv_money.setText(mTvActualPay.getText().toString().trim());
             }
@@ -797,7 +796,6 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
      * until that reply arrives, "" when it carries no date.
      */
     private String[] wQuotaDate = {null};
-
     /**
      * Clears the applied card, its deduction label and the details link, then shows the
      * welfare-only amount or actualPay unchanged.
@@ -850,7 +848,6 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter> impl
             // The expiry date is requested while it is unknown; its flag-1 reply runs this method
             // again, so the date comparisons below only run with a known wQuotaDate[0].
             if (wQuotaDate[0] == null) {
-
                 presenter.user_quota(getUid(), 1);
                 return;
             }

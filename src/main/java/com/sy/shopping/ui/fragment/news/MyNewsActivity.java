@@ -117,7 +117,6 @@ public class MyNewsActivity extends AppCompatActivity implements View.OnClickLis
             String nickName = App.getmInstance().getUserInfo().getNickname();
             otherParams.put("nickName", nickName == null ? null : nickName.replace("%", "%25")
                     .replace("&", "%26").replace("#", "%23").replace("+", "%2B"));
-
             if(isProduct){
                 JSONObject cardInfo =new JSONObject();//基本信息（JSON格式）
                 JSONObject left=new JSONObject();

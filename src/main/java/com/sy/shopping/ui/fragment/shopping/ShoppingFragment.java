@@ -105,7 +105,6 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
     public ShoppingFragment() {
     }
 
-
     @OnClick({R.id.title_right_tv, R.id.tv_delete, R.id.tv_submit})
     public void onClick(View view) {
         switch (view.getId()) {

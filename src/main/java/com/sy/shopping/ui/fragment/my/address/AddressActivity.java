@@ -133,7 +133,6 @@ public class AddressActivity extends BaseRefreshActivity<AddressPresenter> imple
      * Paging follows the same rule as the footprint list: a refresh sets the next page to 2, and
      * each load-more adds one. A null page or an empty first page switches to the placeholder; an
      * empty load-more page keeps the list.
-
      */
     @Override
     public void mallAddressList(List<AddressBean> datas, RefreshLayout refreshlayout, boolean isRefresh) {
@@ -166,7 +165,6 @@ public class AddressActivity extends BaseRefreshActivity<AddressPresenter> imple
             }
 
         } else {
-
             setGraphStatus(false);
             if (isRefresh) refreshlayout.finishRefresh(); else refreshlayout.finishLoadMore();
         }

@@ -206,7 +206,6 @@ public class JDReturnGoodsActivity extends BaseActivity<JDReturnGoodsPresenter>i
             // Total is unit price times count, e.g. price "12.5" and num "3" give "￥37.50". Both
             // strings must parse, or NumberFormatException is thrown.
             tv_amount.setText("￥" + CommonUtil.formatDoule(Double.parseDouble(price) * Integer.parseInt(bean.getNum())));
-
         }
         et_content.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -384,7 +384,6 @@ public class MyOrderFragment extends BaseRefreshFragment<MyOrderFrPresenter> imp
         adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
         setGraphStatus(adapter.getItemCount() != 0);
-
     }
     @Override
     public void getLogisticsDetail(List<LogisticsDetail> list) {

@@ -49,7 +49,6 @@ public class ResetPhoneActivity extends BaseActivity<ResetPhonePresenter> implem
     private DragImageView dragImageView;
     private TimeCount timeCount;
 
-
     @OnClick({R.id.getcode, R.id.next})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -152,7 +151,6 @@ public class ResetPhoneActivity extends BaseActivity<ResetPhonePresenter> implem
             // "60s", since 60011 / 1000 = 60.
             timeCount = new TimeCount(60011L, 1000L);
             timeCount.start();
-
         } else {
             dragImageView.fail();
             blockPuzzleDialog.loadCaptcha();
@@ -197,7 +195,6 @@ public class ResetPhoneActivity extends BaseActivity<ResetPhonePresenter> implem
     }
 
     //定义一个倒计时的内部类
-
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔

@@ -107,7 +107,6 @@ public class CompanySpecialRecordActivity extends BaseRefreshActivity<CompanySpe
     }
 
 
-
     @Override
     public void getExcehangeRecord(List<ChangeRecordBean> data, RefreshLayout refreshlayout, boolean isRefresh) {
         // An empty refresh hides the whole list and shows the ll_no placeholder; an empty

@@ -139,7 +139,6 @@ public class EnterpriseCollectionActivity extends BaseRefreshActivity<Enterprise
     public void getShoppingList(List<JCShoppingListBean.ListBean> bean, RefreshLayout refreshLayout, boolean isRefresh) {
         // Precondition: bean is non-null. An empty page only finishes the refresh or load-more;
         // the page counter is not advanced.
-
         if (bean.size() > 0) {
             if (isRefresh) {
                 // After a refresh loads page 1, the next load-more must ask for page 2. Each
@@ -158,7 +157,6 @@ public class EnterpriseCollectionActivity extends BaseRefreshActivity<Enterprise
             refreshLayout.finishLoadMore();
         }
     }
-
 
 
     @Override

@@ -266,7 +266,6 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
             }
         });
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The tabs follow the scroll position. Within 10 px past the banner top they are
@@ -294,7 +293,6 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
     /**
      * View tops are only valid after layout, so the offsets are read here instead of in initView.
      * They are refreshed on every focus change, and by every later layout pass.
-
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -386,14 +384,12 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
 
     @Override
     public void collectionSuccess(BaseData bean) {
-
         cb_collection.setChecked(!cb_collection.isChecked());
         showToast(bean.getMessage());
     }
 
     @Override
     public void deleteSuccess(BaseData bean) {
-
         cb_collection.setChecked(!cb_collection.isChecked());
         showToast(bean.getMessage());
     }

@@ -102,7 +102,6 @@ public class JCSubmitOrderActivity extends BaseActivity<JCSubmitOrderPresenter> 
                 if(!ClickLimit.isOnClick()){
                     return;
                 }
-
                 showLoading();
                 // Order creation uses the current rid, from either the default address or the one
                 // picked in AddressActivity.
