@@ -33,10 +33,6 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
     private List<ShopCartNew> data = new ArrayList<>();
     private Context context;
     private OnItemClickListener listener;
-    /**
-     * Every holder that has been bound, each listed once.
-     */
-    List<SubmitOrderHolder> mHolder = new ArrayList<>();
     /** Note typed for each shop, keyed by the shop, so it stays with its shop when setmInfos drops rows. */
     private final Map<ShopCartNew.ShopsBean, String> mMessages = new HashMap<>();
 
@@ -62,7 +58,6 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
 
     @Override
     public void onBindViewHolder(final SubmitOrderHolder holder, final int position) {
-        if (!mHolder.contains(holder)) mHolder.add(holder);
         holder.boundPosition = position;
         String note = mMessages.get(data.get(position).getShops());
         holder.et_message.setText(note == null ? "" : note);
