@@ -358,8 +358,7 @@ public class AddSpecsDialog extends BaseDialogFragment {
                 }
             }
 
-            selectedSku
- = stringBuilder.toString();
+            selectedSku = stringBuilder.toString();
             selectedName = stringBuilder1.toString();
 
             // Clears the clicked row's previous selection and selects the clicked view.
