@@ -248,39 +248,33 @@ public class SpecsSmallDialog extends BaseDialogFragment {
                         if (v.getParent() == flowLayout) {
                             clickTextViewParent = flowLayout;
                             stringBuilder.append("c").append(v.getTag());
-                            stringBuilder1.append(title_list.get(temp++) + ":"+v.getTag(R.id.tag_first) + "  ");
+                            stringBuilder1.append(title_list.get(temp) + ":"+v.getTag(R.id.tag_first) + "  ");
                         } else {
                             for (int j = 0; j < flowLayout.getChildCount(); j++) {
                                 View textview = flowLayout.getChildAt(j);
                                 if (textview.isSelected()) {
                                     stringBuilder.append("c").append(textview.getTag());
-                                    stringBuilder1.append(title_list.get(temp++) + ":"+textview.getTag(R.id.tag_first) + "  ");
+                                    stringBuilder1.append(title_list.get(temp) + ":"+textview.getTag(R.id.tag_first) + "  ");
                                     break;
                                 }
                             }
                         }
+                        temp++;
                     }
                 }
-                List<String> skuList = specsBean.getValue_list();
                 selectedSku = stringBuilder.toString();
                 selectedName = stringBuilder1.toString();
 
-                // Each pass does the same work: clear the group's earlier selection, then select
-                // v. After the first pass nothing changes. With an empty value_list, the click
-                // selects nothing.
-                for (int i = 0; i < skuList.size(); i++) {
-                    String s = skuList.get(i);
-                    for (int j = 0; j < clickTextViewParent.getChildCount(); j++) {
-                        if (clickTextViewParent.getChildAt(j).isSelected()) {
-                            clickTextViewParent.getChildAt(j).setSelected(false);
-                            ((TextView) clickTextViewParent.getChildAt(j)).setTextColor(Color.parseColor("#333333"));
-                            break;
-                        }
+                // Clears the group's earlier selection, then selects v.
+                for (int j = 0; j < clickTextViewParent.getChildCount(); j++) {
+                    if (clickTextViewParent.getChildAt(j).isSelected()) {
+                        clickTextViewParent.getChildAt(j).setSelected(false);
+                        ((TextView) clickTextViewParent.getChildAt(j)).setTextColor(Color.parseColor("#333333"));
+                        break;
                     }
-                    v.setSelected(true);
-                    ((TextView) v).setTextColor(Color.WHITE);
-
                 }
+                v.setSelected(true);
+                ((TextView) v).setTextColor(Color.WHITE);
                 isAllFenLeiSelected();
             }
         }
