@@ -2,15 +2,19 @@ package com.sy.shopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.sy.shopping.ui.LoadingActivity;
 import com.sy.shopping.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** Start the app. */
@@ -37,6 +41,18 @@ public class AppShellTest extends ShopTestBase {
         main.findViewById(R.id.tab4).findViewById(R.id.lin_menu).performClick();
         assertEquals("com.sy.shopping.ui.activity.LoginActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Leaving the splash while the popup shows and coming back keeps that one popup. */
+    @Test
+    public void returningToTheSplashKeepsOnePrivacyPopup() throws InterruptedException {
+        ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup().visible();
+        PopupWindow first = privacyPopup(splash.get());
+        splash.pause().stop().restart().start().resume();
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertTrue(first.isShowing());
     }
 
     @Test

@@ -29,6 +29,7 @@ public class LoadingActivity extends BaseActivity implements PrivacyPopup.PopupC
     @BindView(R.id.ll_content)
     LinearLayout ll_content;
     private PrivacyPopup privacyPopup;
+    private Timer timer;
 
     @Override
     public void initView() {
@@ -46,6 +47,9 @@ public class LoadingActivity extends BaseActivity implements PrivacyPopup.PopupC
             ll_content.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (privacyPopup != null && privacyPopup.isShowing()) {
+                        return;
+                    }
                     // Marks the privacy notice as shown before cancel or agree calls
                     // updatePrivacyAgree.
                     MapsInitializer.updatePrivacyShow(LoadingActivity.this, true, true);
@@ -63,15 +67,22 @@ public class LoadingActivity extends BaseActivity implements PrivacyPopup.PopupC
     protected void onStart() {
         super.onStart();
         final long start = System.currentTimeMillis();
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 initPop();
             }
         };
-        // initPop runs once, 1000 ms after each onStart, on the Timer's thread.
+        // initPop runs once, 1000 ms after each onStart, on the Timer's thread, unless the
+        // screen stops first; a popup already showing is kept.
         timer.schedule(task, 1000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        timer.cancel();
     }
 
     @Override
