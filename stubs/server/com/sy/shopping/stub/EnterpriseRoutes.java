@@ -177,8 +177,10 @@ class EnterpriseRoutes extends Routes {
             String t = r.param("ticket", ""), uid = uid(r), e = ticketError(ex, t, uid);
             if (e == null && used(t)) e = "该兑换码已使用";
             if (e != null) return err(1005, e);
-            int delta = r.num("position", 1) == 2 ? ("1".equals(r.param("symbol")) ? 1 : -1) : Math.max(1, r.num("number_zy", 1));
-            return cartAdd(uid, s(ex, "aid"), t, r.param("tid"), r.param("skuid"), r.param("key", ""), delta, d(ex, "money"), r.num("use", 0) == 1);
+            // position 2 changes a line: by one (symbol "1" up, else down), or to number when one is given
+            int number = r.num("number", 0), pos = r.num("position", 1);
+            int delta = pos != 2 ? Math.max(1, r.num("number_zy", 1)) : number > 0 ? number : "1".equals(r.param("symbol")) ? 1 : -1;
+            return cartAdd(uid, s(ex, "aid"), t, r.param("tid"), r.param("skuid"), r.param("key", ""), delta, pos == 2 && number > 0, d(ex, "money"), r.num("use", 0) == 1);
         });
         on("CompanyExchange/companyShopCartList", r -> {
             JsonObject ex = exchange(r.param("aid")), u = user(r), addr = st.find("addresses", "id", r.param("rid"));
@@ -369,7 +371,7 @@ class EnterpriseRoutes extends Routes {
         if (act == null || gt(act) != 3) return err(1005, "活动不存在");
         if (done(uid, act)) return err(1005, "您已领取过该活动");
         int n = r.num("num", 1);
-        return cartAdd(uid, s(act, "id"), "", r.param("tid"), r.param("skuId"), r.param("key", ""), r.num("position", 1) == 2 ? n : Math.max(1, n), d(act, "money"), false);
+        return cartAdd(uid, s(act, "id"), "", r.param("tid"), r.param("skuId"), r.param("key", ""), r.num("position", 1) == 2 ? n : Math.max(1, n), false, d(act, "money"), false);
     }
 
     /** Removes company cart lines by id (their screens delete through Mall/mall_shopcart_del); false if none matched. */
@@ -578,7 +580,7 @@ class EnterpriseRoutes extends Routes {
                 "stock_num", Math.min(k == null ? 0 : i(k, "stock"), 99), "stock_status", inStock(l, addr) ? 1 : 0);
     }
 
-    private JsonObject cartAdd(String uid, String aid, String t, String tid, String sku, String key, int delta, double money, boolean beans) {
+    private JsonObject cartAdd(String uid, String aid, String t, String tid, String sku, String key, int delta, boolean set, double money, boolean beans) {
         JsonObject z = pkg(tid), p = st.product(sku), u = st.user(uid), line = null;
         if (u == null) return err(1002, "请先登录");
         if (z == null || p == null || i(z, "mode") != 2 || !arr(z, "pids").contains(new JsonPrimitive(s(p, "pid")))) return err(1005, "该商品不在专区内");
@@ -587,7 +589,7 @@ class EnterpriseRoutes extends Routes {
         List<JsonObject> cart = cart(uid, aid, t);
         if (channel(cart) != 0 && channel(cart) != i(z, "type")) return err(1005, "购物车中已有其他频道的商品，请先清空购物车");
         for (JsonObject l : cart) if (s(l, "sku").equals(s(p, "sku")) && s(l, "key").equals(key)) line = l;
-        int n = delta + (line == null ? 0 : i(line, "num"));
+        int n = delta + (line == null || set ? 0 : i(line, "num"));
         if (n < 1) return err(1005, "数量不能小于1");
         if (n > i(k, "stock")) return err(1005, "库存不足");
         if (line == null) st.list("companyCarts").add(line = o("id", "E" + st.nextId("companyCart"), "uid", uid, "aid", aid, "ticket", t, "tid", tid, "sku", s(p, "sku"), "key", key, "num", 0));

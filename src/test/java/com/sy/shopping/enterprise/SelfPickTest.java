@@ -139,17 +139,24 @@ public class SelfPickTest extends EnterpriseTestBase {
     }
 
     @Test
-    public void confirmingAnEmptyQuantityLeavesTheLineAsItWas() {
+    public void theQuantityDialogSetsTheTypedNumberAndAnEmptyOneLeavesTheLine() {
         CompanySpecial2WealListActivity zone = zoneOf("GIFT1002");
         add(zone, "A5 笔记本", "1");
         CompanyCartActivity cart = cartOf(zone, 1);
         View line = rowWith(cart.findViewById(R.id.recyclerview), "A5 笔记本");
-        tap(line.findViewById(R.id.tv_num));
-        AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) quantity.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("");
-        tap(quantity.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> !quantity.isShowing());
+        typeQuantity(line, "");
         assertEquals("1", ((TextView) line.findViewById(R.id.tv_num)).getText().toString());
         assertEquals(1, Store.i(find("companyCarts", "ticket", "GIFT1002"), "num"));
+        typeQuantity(line, "3");
+        waitFor(() -> "3".contentEquals(((TextView) line.findViewById(R.id.tv_num)).getText()));
+        assertEquals(3, Store.i(find("companyCarts", "ticket", "GIFT1002"), "num"));
+    }
+
+    private static void typeQuantity(View line, String number) {
+        tap(line.findViewById(R.id.tv_num));
+        AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) quantity.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(number);
+        tap(quantity.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> !quantity.isShowing());
     }
 }

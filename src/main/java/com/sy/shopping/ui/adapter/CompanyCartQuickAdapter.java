@@ -116,8 +116,8 @@ public class CompanyCartQuickAdapter extends RecyclerView.Adapter<CompanyCartQui
             }
         });
 
-        // The minus button sends operation 0 and the plus button sends operation 1. autoAdd is
-        // always 0 from this adapter.
+        // The minus button sends operation 0 and the plus button sends operation 1, both with
+        // autoAdd 0; the quantity dialog sends the typed quantity as autoAdd.
         holder.mImageReduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,13 +143,14 @@ public class CompanyCartQuickAdapter extends RecyclerView.Adapter<CompanyCartQui
                         .setNegativeButton("取消", null)
                         .setPositiveButton("确定", (dialogInterface, i) -> {
                             // parseInt throws on empty text or on values beyond int range, and the
-                            // listener runs only after it succeeds.
+                            // listener runs only after it succeeds, with the typed quantity.
+                            int number;
                             try {
-                                Integer.parseInt(mEdittext.getText().toString().trim());
+                                number = Integer.parseInt(mEdittext.getText().toString().trim());
                             } catch (NumberFormatException e) {
                                 return;
                             }
-                            listener.onChangItem(data.get(position).getSid(), data.get(position).getTid(), data.get(position).getPrice(), data.get(position).getSkuid(), 0, data.get(position).getSpecv(), 0, holder.mTvNum, holder.mImageReduct, holder.mImageAdd, holder.mTvInventoryStatus,data.get(position).getStock_num());
+                            listener.onChangItem(data.get(position).getSid(), data.get(position).getTid(), data.get(position).getPrice(), data.get(position).getSkuid(), number, data.get(position).getSpecv(), 0, holder.mTvNum, holder.mImageReduct, holder.mImageAdd, holder.mTvInventoryStatus,data.get(position).getStock_num());
                         }).show();
             }
         });
