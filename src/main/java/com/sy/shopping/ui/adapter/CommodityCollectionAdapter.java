@@ -149,16 +149,16 @@ public class CommodityCollectionAdapter extends RecyclerView.Adapter<CommodityCo
         // switch does.
         switch (type) {
             case "1":
-                name = "<img src=\"2131558434\">  " + name;
+                name = "<img src=\"" + R.mipmap.ic_jg_bg + "\">  " + name;
                 break;
             case "2":
-                name = "<img src=\"2131558436\">  " + name;
+                name = "<img src=\"" + R.mipmap.ic_sy_bg + "\">  " + name;
                 break;
             case "3":
-                name = "<img src=\"2131558446\">  " + name;
+                name = "<img src=\"" + R.mipmap.ic_sn_bg + "\">  " + name;
                 break;
             case "4":
-                name = "<img src=\"2131558433\">  " + name;
+                name = "<img src=\"" + R.mipmap.ic_jc_bg + "\">  " + name;
                 break;
         }
         return name;

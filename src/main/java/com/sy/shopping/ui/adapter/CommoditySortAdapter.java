@@ -111,17 +111,17 @@ public class CommoditySortAdapter extends RecyclerView.Adapter<CommoditySortAdap
         switch (type){
 
             case 9:
-                name = "<img src=\"2131558433\">  " + name;
+                name = "<img src=\"" + R.mipmap.ic_jc_bg + "\">  " + name;
                 break;
             case 0:
-                name = "<img src=\"2131558446\">  " + name;
+                name = "<img src=\"" + R.mipmap.ic_sn_bg + "\">  " + name;
                 break;
             case 1:
-                name = "<img src=\"2131558434\">  " + name;
+                name = "<img src=\"" + R.mipmap.ic_jg_bg + "\">  " + name;
 
                 break;
             case 2:
-                name = "<img src=\"2131558436\">  " + name;
+                name = "<img src=\"" + R.mipmap.ic_sy_bg + "\">  " + name;
                 break;
         }
         return name;

@@ -74,20 +74,20 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
         // the name unchanged and set no shop name.
         switch (type) {
             case "0":
-                title = "<img src=\"2131558446\">  " + name;
+                title = "<img src=\"" + R.mipmap.ic_sn_bg + "\">  " + name;
                 textView.setText("苏宁旗舰店");
                 break;
             case "1":
-                title = "<img src=\"2131558434\">  " + name;
+                title = "<img src=\"" + R.mipmap.ic_jg_bg + "\">  " + name;
                 textView.setText("京东频道");
 
                 break;
             case "2":
-                title = "<img src=\"2131558436\">  " + name;
+                title = "<img src=\"" + R.mipmap.ic_sy_bg + "\">  " + name;
                 textView.setText("苏鹰优选旗舰店");
                 break;
             case "4":
-                title = "<img src=\"2131558433\">  " + name;
+                title = "<img src=\"" + R.mipmap.ic_jc_bg + "\">  " + name;
                 textView.setText("集采频道");
                 break;
 

@@ -93,16 +93,16 @@ public class FootprintAdapter extends RecyclerView.Adapter<FootprintAdapter.Foot
         // as "3", returns the name unchanged.
         switch (type) {
             case "0":
-                typeName = "<img src=\"2131558446\">  " + Name;
+                typeName = "<img src=\"" + R.mipmap.ic_sn_bg + "\">  " + Name;
                 break;
             case "1":
-                typeName = "<img src=\"2131558434\">  " + Name;
+                typeName = "<img src=\"" + R.mipmap.ic_jg_bg + "\">  " + Name;
                 break;
             case "2":
-                typeName = "<img src=\"2131558436\">  " + Name;
+                typeName = "<img src=\"" + R.mipmap.ic_sy_bg + "\">  " + Name;
                 break;
             case "4":
-                typeName = "<img src=\"2131558433\">  " + Name;
+                typeName = "<img src=\"" + R.mipmap.ic_jc_bg + "\">  " + Name;
                 break;
             default:
                 typeName = Name;

@@ -114,16 +114,16 @@ public class JDCommoditySortAdapter extends RecyclerView.Adapter<JDCommoditySort
         String string = null;
         switch (type) {
             case 0:
-                string = "<img src=\"2131558446\">  " + name;
+                string = "<img src=\"" + R.mipmap.ic_sn_bg + "\">  " + name;
                 break;
             case 1:
-                string = "<img src=\"2131558434\">  " + name;
+                string = "<img src=\"" + R.mipmap.ic_jg_bg + "\">  " + name;
                 break;
             case 2:
-                string = "<img src=\"2131558436\">  " + name;
+                string = "<img src=\"" + R.mipmap.ic_sy_bg + "\">  " + name;
                 break;
             case 9:
-                string = "<img src=\"2131558433\">  " + name;
+                string = "<img src=\"" + R.mipmap.ic_jc_bg + "\">  " + name;
                 break;
             default:
                 string = name;

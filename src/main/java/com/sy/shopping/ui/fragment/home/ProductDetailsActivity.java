@@ -591,18 +591,18 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
         String str = title;
         switch (type) {
             case 0:
-                str = "<img src=\"2131558446\">" + "  " + title;
+                str = "<img src=\"" + R.mipmap.ic_sn_bg + "\">" + "  " + title;
                 break;
             case 1:
-                str = "<img src=\"2131558434\">" + "  " + title;
+                str = "<img src=\"" + R.mipmap.ic_jg_bg + "\">" + "  " + title;
                 serviceTitle = "京东频道";
                 break;
             case 2:
-                str = "<img src=\"2131558436\">" + "  " + title;
+                str = "<img src=\"" + R.mipmap.ic_sy_bg + "\">" + "  " + title;
                 serviceTitle = "示例旗舰店";
                 break;
             case 9:
-                str = "<img src=\"2131558433\">" + "  " + title;
+                str = "<img src=\"" + R.mipmap.ic_jc_bg + "\">" + "  " + title;
                 serviceTitle = "集采频道";
                 break;
         }

@@ -419,18 +419,18 @@ public class JCProductDetailsActivity extends BaseActivity<JCProductDetailsPrese
         // 图片来源为资源 id，由 LocalImageGetter 解析
         switch (deliveryType) {
             case 9:
-                title="<img src=\"2131558433\">  "+productName;
+                title="<img src=\"" + R.mipmap.ic_jc_bg + "\">  "+productName;
                 serviceTitle = "集采频道";
                 break;
             case 1:
-                title="<img src=\"2131558434\">  "+productName;
+                title="<img src=\"" + R.mipmap.ic_jg_bg + "\">  "+productName;
                 serviceTitle = "京东频道";
                 break;
             case 0:
-                title="<img src=\"2131558446\">  "+productName;
+                title="<img src=\"" + R.mipmap.ic_sn_bg + "\">  "+productName;
                 break;
             case 2:
-                title="<img src=\"2131558436\">  "+productName;
+                title="<img src=\"" + R.mipmap.ic_sy_bg + "\">  "+productName;
                 serviceTitle = "示例商城";
                 break;
             default:
