@@ -51,6 +51,17 @@ public abstract class ShopTestBase {
         f.set(null, null);
     }
 
+    private static java.nio.file.Path external;
+
+    /** Constant fixes the app's folder on external storage when a download first loads it, so every test keeps one storage. */
+    @Before
+    public void oneExternalStorage() throws java.io.IOException {
+        if (external == null) {
+            external = java.nio.file.Files.createTempDirectory("shop-external");
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(external);
+    }
+
     private com.google.gson.JsonObject saved;
 
     /** The stand-in outlives a test class: its whole state is kept before each test and put back after it. */

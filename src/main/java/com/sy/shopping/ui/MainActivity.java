@@ -51,7 +51,6 @@ import com.sy.shopping.utils.serice.FileDownloader;
 import com.sy.shopping.widget.HomeMenuView;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.List;
 
 @ActivityFragmentInject(contentViewId = R.layout.ac_main, isOpenEventBus = true)
@@ -365,7 +364,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     private final static int MSG_DOWNLOAD_SIZE = 1002;
-    DecimalFormat decimalFormat=new DecimalFormat(".00");
 
     @Override
     public void onDownloadProgress(float loadSize) {
@@ -377,7 +375,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void onDownloadFailure() {
-
+        // Runs on the download thread; a dialog the user cancelled is not reported again.
+        runOnUiThread(() -> {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+                showToast("下载失败");
+            }
+        });
     }
     private String tempStr;
     private final Handler mHandler = new Handler() {
@@ -387,8 +391,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             switch (msg.what) {
                 case MSG_DOWNLOAD_SIZE:
                     // progress arrives as a fraction; scale to percent for the dialog
-                    String numSize = decimalFormat.format(msg.obj);
-                    double v = Double.parseDouble(numSize) * 100;
+                    double v = (float) msg.obj * 100;
                     Log.i("loadSize",v+"  ");
                     if(v==100){
                         progressDialog.dismiss();

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,8 +29,11 @@ import java.util.zip.ZipInputStream;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Update the app (start-up check and the SetUp version row, download, install). */
@@ -101,6 +105,35 @@ public class UpdateTest extends ShellTestBase {
         waitFor(() -> again.findViewById(R.id.tipNewVersion).getVisibility() == View.VISIBLE);
         tap(again.findViewById(R.id.ll_versionName));
         assertTrue(dialogSaying(OFFER).isShowing());
+    }
+
+    /** A download that fails closes its dialog with a message, also after the screen was left and shown again. */
+    @Test
+    public void aFailedDownloadClosesItsDialogWithAMessage() {
+        synchronized (server.store) {
+            newer = Store.o("type", "1", "code", 11, "name", "1.1.0", "url", "@/missing/shop-1.1.0.apk", "is_force", 0);
+            server.store.list("versions").add(newer);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn("1");
+        ActivityController<SetUpActivity> setUp = Robolectric.buildActivity(SetUpActivity.class).setup().visible();
+        tap(setUp.get().findViewById(R.id.ll_versionName));
+        dialogSaying(OFFER).findViewById(android.R.id.button1).performClick();
+        setUp.pause().resume();
+        waitFor(() -> ShadowToast.showedToast("下载失败"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof ProgressDialog && d.isShowing());
+        }
+    }
+
+    /** Progress that rounds to 100% before the file is complete does not install it. */
+    @Test
+    public void progressJustShortOfTheEndDoesNotInstall() {
+        logIn("1");
+        SetUpActivity setUp = open(SetUpActivity.class, null);
+        setUp.onDownloadProgress(0.996f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(anyDialogSays("必须授权才能安装APK，请设置允许安装"));
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.sy.shopping.R;
+import com.sy.shopping.utils.act.MNUpdateApkFileProvider;
 
+import java.io.File;
 import java.text.DecimalFormat;
 
 /**
@@ -154,6 +156,9 @@ public class DownloadService extends Service implements DownloadListener {
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // From Android 7 a file:// address may not leave the app; the installer reads it through the FileProvider.
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            uri = MNUpdateApkFileProvider.getUriForFile(this, getPackageName() + ".updateFileProvider", new File(uri.getPath()));
             installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
             //兼容8.0
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -61,7 +61,7 @@ public class FileDownloader {
                     randOut = new RandomAccessFile(mSaveFile, "rw");
                     if (fileSize != 0) {
                         //设置文件位置
-                        conn.setRequestProperty("Range", "bytes=" + mDownloadSize + "-" + fileSize);
+                        conn.setRequestProperty("Range", "bytes=" + mDownloadSize + "-" + (fileSize > 0 ? fileSize : ""));
                     } else {
                         //获取连接的文件大小 这个方法不一定是完整的文件大小 java可获取到的最大值是int类型的
                         fileSize = conn.getContentLength();
@@ -69,8 +69,10 @@ public class FileDownloader {
                             mProgressListener.onDownloadFailure();
                             return;
                         }
-                        //设置文件大小
-                        randOut.setLength(fileSize);
+                        //设置文件大小（-1 为服务器未给出长度，如分块传输，读到流结束为止）
+                        if (fileSize > 0) {
+                            randOut.setLength(fileSize);
+                        }
                     }
 
                     //设置开始写文件的位置
@@ -117,6 +119,10 @@ public class FileDownloader {
                             return;
                         }
                         times++;
+                    }
+                    if (fileSize < 0) {
+                        mProgressListener.onDownloadProgress(1f);
+                        downloadFinish(true);
                     }
                     inStream.close();
                     randOut.close();

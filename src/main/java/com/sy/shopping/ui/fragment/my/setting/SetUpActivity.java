@@ -52,7 +52,6 @@ import com.sy.shopping.widget.DefaultWindow;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.List;
 
 @ActivityFragmentInject(contentViewId = R.layout.ac_set_up)
@@ -63,7 +62,6 @@ public class SetUpActivity extends BaseActivity<SetUpPresenter> implements SetUp
     TextView mCacheSize;
 
 
-    DecimalFormat decimalFormat = new DecimalFormat(".00");
     @BindView(R.id.logo)
     CircleImageView logo;
 
@@ -179,6 +177,10 @@ public class SetUpActivity extends BaseActivity<SetUpPresenter> implements SetUp
         mCacheSize.setText(DataCleanManager.getTotalCacheSize(context));
         tv_versionName.setText("v" + App.getmInstance().getAppVersionName());
 
+        // onResume runs this again; the dialog of a running download is kept.
+        if (progressDialog != null) {
+            return;
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle("下载更新");
@@ -324,8 +326,7 @@ public class SetUpActivity extends BaseActivity<SetUpPresenter> implements SetUp
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_DOWNLOAD_SIZE:
-                    String numSize = decimalFormat.format(msg.obj);
-                    double i = Double.parseDouble(numSize) * 100;
+                    double i = (float) msg.obj * 100;
                     Log.i("loadSize", i + "  ");
                     if (i == 100) {
                         progressDialog.dismiss();
@@ -348,7 +349,13 @@ public class SetUpActivity extends BaseActivity<SetUpPresenter> implements SetUp
 
     @Override
     public void onDownloadFailure() {
-
+        // Runs on the download thread; a dialog the user cancelled is not reported again.
+        runOnUiThread(() -> {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+                showToast("下载失败");
+            }
+        });
     }
 
 
