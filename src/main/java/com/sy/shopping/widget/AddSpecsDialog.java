@@ -122,6 +122,12 @@ public class AddSpecsDialog extends BaseDialogFragment {
         this.tid = tid;
     }
 
+    /**
+     * Used when the system re-creates the dialog; it then has no product and closes itself.
+     */
+    public AddSpecsDialog() {
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();
@@ -150,6 +156,10 @@ public class AddSpecsDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (model == null) {
+            dismiss();
+            return;
+        }
 
 
         isSleep = false;

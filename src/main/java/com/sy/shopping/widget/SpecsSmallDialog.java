@@ -67,6 +67,12 @@ public class SpecsSmallDialog extends BaseDialogFragment {
         this.context = context;
     }
 
+    /**
+     * Used when the system re-creates the dialog; it then has no specs and closes itself.
+     */
+    public SpecsSmallDialog() {
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -91,6 +97,10 @@ public class SpecsSmallDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (specsBean == null) {
+            dismiss();
+            return;
+        }
         // Needs the views bound in onCreateView, so it runs here rather than in the constructor.
         addGuiGe();
         close.setOnClickListener(new View.OnClickListener() {

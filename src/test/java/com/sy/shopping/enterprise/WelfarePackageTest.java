@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +23,12 @@ import com.sy.shopping.ui.fragment.home.enterprise.dhtd.CompanySpecialRecordActi
 import com.sy.shopping.ui.fragment.home.enterprise.xfll.CompanySpecialActivity;
 import com.sy.shopping.ui.fragment.home.enterprise.xfll.CompanySpecialWealListActivity;
 import com.sy.shopping.ui.fragment.home.enterprise.xfll.CompanyWealDetailActivity;
+import com.sy.shopping.widget.SpecsSmallDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,5 +128,19 @@ public class WelfarePackageTest extends EnterpriseTestBase {
         TextView add = claimed.findViewById(R.id.add);
         assertEquals("已领取", add.getText().toString());
         assertFalse(add.isEnabled());
+    }
+
+    /** A spec dialog that the system re-creates with the screen (a rotation, say) closes itself. */
+    @Test
+    public void aSpecDialogRecreatedWithTheScreenClosesItself() {
+        logIn("1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CompanyWealDetailActivity.class)
+                .putExtra("activid", "3").putExtra("packages", "11");
+        ActivityController<CompanyWealDetailActivity> screen = Robolectric.buildActivity(CompanyWealDetailActivity.class, i).setup().visible();
+        tap(rowWith(screen.get().findViewById(R.id.recyclerview), "黄油曲奇饼干").findViewById(R.id.spec));
+        fragment(screen.get(), SpecsSmallDialog.class);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SpecsSmallDialog));
     }
 }
