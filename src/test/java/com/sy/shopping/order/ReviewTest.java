@@ -2,6 +2,7 @@ package com.sy.shopping.order;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Review bought items with photos. */
 public class ReviewTest extends OrderTestBase {
@@ -69,6 +71,42 @@ public class ReviewTest extends OrderTestBase {
         String url = r.getAsJsonArray("pic").get(0).getAsString();
         assertArrayEquals(png.toByteArray(), server.store.uploads.get(url.substring(server.url().length() + 1)));
         assertEquals(7, Store.i(order("D1001"), "status"));
+    }
+
+    /** With two items, the stars and the photo given to one stay with it when its row is bound again. */
+    @Test
+    public void eachItemKeepsItsOwnStarsAndPhotos() throws Exception {
+        synchronized (server.store) {
+            order("D1001").getAsJsonArray("lines").add(Store.o("itemId", "9", "pid", "108", "sku", "100108", "key", "", "name", "中性笔 0.5mm 12支装",
+                    "pic", "@/img/p108.png", "price", "19.90", "num", "1", "specifications", "", "after", "0"));
+        }
+        EvaluateActivity screen = reviewFirst();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        rate(row(rows, 0).findViewById(R.id.new_rating_bar), 2);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+        pickFromAlbum(screen, row(rows, 0).findViewById(R.id.img_camera), png.toByteArray());
+        waitFor(() -> count(row(rows, 0).findViewById(R.id.recyclerView)) == 1);
+        assertEquals(2, (int) ReflectionHelpers.getField(row(rows, 0).findViewById(R.id.new_rating_bar), "selectedNumber"));
+        assertEquals(0, count(row(rows, 1).findViewById(R.id.recyclerView)));
+
+        tap(screen.findViewById(R.id.title_right_tv));
+        waitToast("成功");
+        assertEquals("2", Store.s(find("reviews", "pid", "109"), "star"));
+        assertEquals(1, find("reviews", "pid", "109").getAsJsonArray("pic").size());
+        assertEquals(0, find("reviews", "pid", "108").getAsJsonArray("pic").size());
+    }
+
+    /** A review the server refuses is shown, and the screen stays for another try. */
+    @Test
+    public void aRefusedReviewKeepsTheScreen() {
+        EvaluateActivity screen = reviewFirst();
+        synchronized (server.store) {
+            order("D1001").addProperty("status", 7);
+        }
+        tap(screen.findViewById(R.id.title_right_tv));
+        waitToast("该订单不能评价");
+        assertFalse(screen.isFinishing());
     }
 
     /** A channel-shop order reaches the review screen as "bean"; a row left blank is sent as five stars with the placeholder text. */

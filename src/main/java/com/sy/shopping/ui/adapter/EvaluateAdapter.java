@@ -118,6 +118,8 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                 listener.onCameraClick(position);
             }
         });
+        // A rebound row shows its own score; a row not yet rated shows 5, as it is sent.
+        holder.new_rating_bar.setSelectedNumber(data.get(position).getScore() == null ? 5 : Integer.parseInt(data.get(position).getScore()));
         holder.new_rating_bar.setOnStarChangeListener(new NewRatingBar.OnStarChangeListener() {
             @Override
             public void onStarChanged(float selectedNumber, int clickCount) {

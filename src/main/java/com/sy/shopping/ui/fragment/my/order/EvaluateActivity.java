@@ -62,6 +62,7 @@ public class EvaluateActivity extends TakePhotoActivity<EvaluatePresenter> imple
     private int position = 0;//条目位置
     private int picPosition;//图片位置
     private int flag;
+    private int pending;//未返回的商品评价请求数
 
     private List<EvalutionBean> evalutionBeans = new ArrayList<>();
     private OrderDetailBean orderDetailBean;
@@ -111,6 +112,7 @@ public class EvaluateActivity extends TakePhotoActivity<EvaluatePresenter> imple
                     }
                     // Sends one request per product, matching evalutionBeans entry i to product i
                     // for the pid and specv.
+                    pending = evalutionBeans.size();
                     for (int i = 0; i < evalutionBeans.size(); i++) {
                         //商品评价
                         presenter.evaluate(orderInfo.getOrderNum(), orderInfo.getProduct().get(i).getPid(),
@@ -120,11 +122,6 @@ public class EvaluateActivity extends TakePhotoActivity<EvaluatePresenter> imple
                                 orderInfo.getProduct().get(i).getSpecv()
                         );
                     }
-                    // The toast, the event and finish run right after the requests are issued. The
-                    // evaluate() callback does nothing.
-                    showToast("成功");
-                    EventBus.getDefault().post(new EventBean(RespCode.CANCEL));
-                    finish();
                 } else {
                     for (int i = 0; i < orderDetailBean.getOrderItemDTOList().size(); i++) {
                         EvalutionBean evalutionBean = new EvalutionBean();
@@ -263,9 +260,17 @@ public class EvaluateActivity extends TakePhotoActivity<EvaluatePresenter> imple
         adapter.DeletePic(flag, picPosition);
     }
 
+    /**
+     * One product's review was accepted. Once all are, the toast, the event and finish run; a
+     * failed one is shown by onErrorCode and keeps the screen.
+     */
     @Override
     public void evaluate() {
-
+        if (--pending == 0) {
+            showToast("成功");
+            EventBus.getDefault().post(new EventBean(RespCode.CANCEL));
+            finish();
+        }
     }
 
     @Override
