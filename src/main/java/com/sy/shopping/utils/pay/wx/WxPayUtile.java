@@ -5,11 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Xml;
 
+import com.sy.shopping.base.event.WechatPayEvent;
 import com.sy.shopping.utils.MD5;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
@@ -27,7 +29,7 @@ import okhttp3.Response;
 /**
  * WeChat app payment of a shop order: places the order with WeChat Pay's unified-order service
  * (signed with the merchant key), then sends the signed PayReq for its prepay id to the WeChat
- * app. The paying screen waits for a WechatPayEvent with the result.
+ * app. The paying screen waits for a WechatPayEvent with the result; a failed order posts -1.
  */
 public class WxPayUtile {
     private static final String UNIFIED_ORDER_URL = "https://api.mch.weixin.qq.com/pay/unifiedorder";
@@ -59,6 +61,7 @@ public class WxPayUtile {
                 Map<String, String> reply = unifiedOrder();
                 String prepayId = reply.get("prepay_id");
                 if (prepayId == null) {
+                    EventBus.getDefault().post(new WechatPayEvent(-1));
                     return;
                 }
                 Map<String, String> p = new TreeMap<>();
@@ -79,6 +82,7 @@ public class WxPayUtile {
                 new Handler(Looper.getMainLooper()).post(() -> api.sendReq(req));
             } catch (Exception e) {
                 e.printStackTrace();
+                EventBus.getDefault().post(new WechatPayEvent(-1));
             }
         }).start();
     }
