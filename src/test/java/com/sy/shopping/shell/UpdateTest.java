@@ -42,8 +42,12 @@ public class UpdateTest extends ShellTestBase {
     private JsonObject newer;
 
     private void publishVersion11() {
+        publishVersion11("@/apk/shop-1.1.0.apk", 0);
+    }
+
+    private void publishVersion11(String url, int force) {
         synchronized (server.store) {
-            newer = Store.o("type", "1", "code", 11, "name", "1.1.0", "url", "@/apk/shop-1.1.0.apk", "is_force", 0);
+            newer = Store.o("type", "1", "code", 11, "name", "1.1.0", "url", url, "is_force", force);
             server.store.list("versions").add(newer);
         }
     }
@@ -110,10 +114,7 @@ public class UpdateTest extends ShellTestBase {
     /** A download that fails closes its dialog with a message, also after the screen was left and shown again. */
     @Test
     public void aFailedDownloadClosesItsDialogWithAMessage() {
-        synchronized (server.store) {
-            newer = Store.o("type", "1", "code", 11, "name", "1.1.0", "url", "@/missing/shop-1.1.0.apk", "is_force", 0);
-            server.store.list("versions").add(newer);
-        }
+        publishVersion11("@/missing/shop-1.1.0.apk", 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         logIn("1");
         ActivityController<SetUpActivity> setUp = Robolectric.buildActivity(SetUpActivity.class).setup().visible();
@@ -138,10 +139,7 @@ public class UpdateTest extends ShellTestBase {
 
     @Test
     public void forcedUpdateAtStartCannotBeSkipped() {
-        synchronized (server.store) {
-            newer = Store.o("type", "1", "code", 11, "name", "1.1.0", "url", "@/apk/shop-1.1.0.apk", "is_force", 1);
-            server.store.list("versions").add(newer);
-        }
+        publishVersion11("@/apk/shop-1.1.0.apk", 1);
         open(MainActivity.class, null);
         Dialog offer = dialogSaying(OFFER);
         assertEquals(View.GONE, offer.findViewById(android.R.id.button2).getVisibility());
